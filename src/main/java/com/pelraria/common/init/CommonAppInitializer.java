@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.common.account.AccountManager;
 import com.pelraria.business.app.flags.AppFlags;
 import com.pelraria.business.app.setup.AppSetup;
-import com.pelraria.business.common.storage.prefs.SpHelper;
+import com.pelraria.business.common.storage.sp.SpHelper;
 import com.pelraria.business.config.AppConfigStore;
 
 /** 公共应用核心初始化器。初始化公共存储、账户等核心配置。 */

@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.pelraria.business.app.account.UserSession;
+import com.pelraria.business.app.session.UserSession;
 import com.pelraria.business.common.storage.sp.SpHelper;
 import com.pelraria.business.utils.DimenUtils;
 import com.pelraria.business.utils.StringResUtils;

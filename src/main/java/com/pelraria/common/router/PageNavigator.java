@@ -104,7 +104,7 @@ public class PageNavigator {
         if (params != null
                 && params.containsKey("gowhere")
                 && !TextUtils.isEmpty(params.get("gowhere"))) {
-            openByTagAndUrl(ctx, NumberFormatter.parse(params.get("gowhere")), url);
+            openByTagAndUrl(ctx, NumberFormatter.toInt(params.get("gowhere")), url);
         } else if (!isMainActivityRunning()) {
             openHome(ctx);
         } else {

@@ -1,7 +1,7 @@
 package com.pelraria.busniess.welcome.startup;
 
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.core.AppEventHub;
+import com.pelraria.business.app.event.AppEventHub;
 import com.pelraria.business.location.LocationManager;
 import com.pelraria.busniess.main.manager.NewUserRewardManager;
 import com.pelraria.busniess.message.manager.MessageManager;
@@ -22,7 +22,7 @@ public class StartupTasks {
                         new LocationManager.LocationCallback() {
                             @Override
                             public void onLocationSuccess() {
-                                AppEventHub.getInstance().dispatch(31);
+                                AppEventHub.getInstance().post(31);
                             }
 
                             @Override

@@ -20,7 +20,7 @@ import com.pelraria.happymonkey.R;
 import com.pelraria.lib.common.utils.ClickUtils;
 import com.pelraria.lib.common.utils.ScreenUtils;
 import com.pelraria.lib.common.utils.NumberFormatter;
-import com.pelraria.business.analytics.stat.StatisticsReporter;
+import com.pelraria.business.analysis.stat.StatisticsReporter;
 
 /**
  * Description:专辑列表弹窗
@@ -103,8 +103,8 @@ public class AlbumListDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks that ClickUtils.isClickAllowed rejects are dropped before the id is checked.
-        if (!ClickUtils.isClickAllowed()) return;
+        // Clicks that ClickUtils.isValidClick rejects are dropped before the id is checked.
+        if (!ClickUtils.isValidClick()) return;
         if (v.getId() == R.id.tv_close) {
             if (!((Activity) context).isFinishing())
                 AlbumListDialog.this.dismiss();

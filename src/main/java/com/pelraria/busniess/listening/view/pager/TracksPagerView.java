@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelraria.business.app.event.AppEventHub;
-import com.pelraria.business.analytics.stat.StatisticsReporter;
+import com.pelraria.business.analysis.stat.StatisticsReporter;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.ConfirmDialogBuilder;
 import com.pelraria.business.utils.StringResUtils;
@@ -115,7 +115,7 @@ public class TracksPagerView extends BasePagerView implements Observer {
                     bundle.putString("album_id", trackBean.getAlbumId());
                     ListeningAudioDetailActivity.start(activity, bundle);
                 } else
-                    ToastUtils.showToast(R.string.data_error);
+                    ToastUtils.show(R.string.data_error);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class TracksPagerView extends BasePagerView implements Observer {
                             trackList.remove(position);
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(R.string.delete_success);
+                        ToastUtils.show(R.string.delete_success);
                     } else {
                         // false selects the track form of deleteAudio, and AlbumPagerView passes
                         // true.
@@ -158,12 +158,12 @@ public class TracksPagerView extends BasePagerView implements Observer {
                                     trackList.remove(position);
                                     adapter.notifyDataSetChanged();
                                 }
-                                ToastUtils.showToast(R.string.delete_success);
+                                ToastUtils.show(R.string.delete_success);
                             }
 
                             @Override
                             public void onFail() {
-                                ToastUtils.showToast(R.string.delete_fail);
+                                ToastUtils.show(R.string.delete_fail);
                             }
                         });
                     }

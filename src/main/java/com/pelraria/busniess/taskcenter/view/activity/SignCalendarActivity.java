@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelraria.business.analytics.report.StatisticsReporter;
+import com.pelraria.business.analysis.stat.StatisticsReporter;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.account.UserSession;
+import com.pelraria.business.app.session.UserSession;
 import com.pelraria.business.common.view.dialog.DialogFactory;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.busniess.login.manager.LoginLauncher;

@@ -25,7 +25,7 @@ import com.pelraria.business.AppContext;
 import com.pelraria.business.analysis.stat.StatisticsReporter;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.prefaceio.BaseDialog;
-import com.pelraria.busniess.nativeh5.web.H5Launcher;
+import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
 import com.pelraria.common.anim.AnimUtils;
 import com.pelraria.happymonkey.R;
 import com.pelraria.lib.common.image.ImageLoader;

@@ -1,0 +1,16 @@
+package com.pelraria.business;
+
+import com.pelraria.business.config.AppConfigStore;
+
+/** 服务端接口地址，均取自设置的服务端地址 */
+public class ApiUrls {
+
+    private static final String BASE = AppConfigStore.getBaseUrl();
+
+    /** 统计上报 */
+    public static final String STAT = BASE + "/api/stat";
+    /** 新用户奖励额度 */
+    public static final String NEW_USER_BONUS_CONFIG = BASE + "/api/newuser/bonus/config";
+    /** 领取新用户奖励 */
+    public static final String NEW_USER_BONUS_RECEIVE = BASE + "/api/newuser/bonus/receive";
+}

@@ -1,0 +1,12 @@
+package com.pelraria.business.prefaceio;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/** 弹窗基类 */
+public class BaseDialog extends Dialog {
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelraria.lib.common.utils;
+
+import android.content.Context;
+
+/** 尺寸换算 */
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelraria.lib.common.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** 主线程 Handler */
+public class MainHandler extends Handler {
+
+    private static final MainHandler instance = new MainHandler();
+
+    private MainHandler() {
+        super(Looper.getMainLooper());
+    }
+
+    public static MainHandler getInstance() {
+        return instance;
+    }
+}

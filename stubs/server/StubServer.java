@@ -1,0 +1,168 @@
+// Stand-in for the app's backend server: a small JDK HTTP server with its state in memory, seeded from
+// stubs/server/seed.properties. Each endpoint answers from the request and that state.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+public class StubServer {
+
+    /** One endpoint: the answer body for the request's params. */
+    interface Endpoint {
+        String answer(Map<String, String> params);
+    }
+
+    private final HttpServer http;
+    private final Properties seed = new Properties();
+    private final Map<String, List<Map<String, String>>> received = new HashMap<>();
+    private final Set<String> bonusPaid = new HashSet<>();
+
+    public StubServer(int port) throws IOException {
+        try (Reader in = new InputStreamReader(new FileInputStream("stubs/server/seed.properties"), StandardCharsets.UTF_8)) {
+            seed.load(in);
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/h5/", new com.sun.net.httpserver.HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                String name = path.substring("/h5/".length()).replace(".html", "");
+                String title = seed.getProperty("h5." + name);
+                if (title == null) {
+                    send(exchange, 404, "text/plain", "not found");
+                } else {
+                    send(exchange, 200, "text/html; charset=utf-8", "<html><head><title>" + title
+                            + "</title></head><body><h1>" + title + "</h1></body></html>");
+                }
+            }
+        });
+        endpoint("/api/stat", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                return ok("{}");
+            }
+        });
+        endpoint("/api/newuser/bonus/config", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                return ok("{\"bonus\":" + seed.getProperty("newuser.bonus") + "}");
+            }
+        });
+        endpoint("/api/newuser/bonus/receive", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                String user = p.get("lt");
+                if (user == null || user.isEmpty()) {
+                    return fail("1", "未登录");
+                }
+                synchronized (bonusPaid) {
+                    if (!bonusPaid.add(user)) {
+                        return fail("-1", "已领取");
+                    }
+                }
+                return ok("{\"bonus\":" + seed.getProperty("newuser.bonus") + "}");
+            }
+        });
+    }
+
+    /** Starts a server on the port; 0 picks a free one. */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** The params of every request the endpoint received, oldest first. */
+    public synchronized List<Map<String, String>> received(String path) {
+        List<Map<String, String>> list = received.get(path);
+        return list == null ? Collections.<Map<String, String>>emptyList() : new ArrayList<>(list);
+    }
+
+    void endpoint(final String path, final Endpoint endpoint) {
+        http.createContext(path, new com.sun.net.httpserver.HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+                params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                synchronized (StubServer.this) {
+                    if (!received.containsKey(path)) {
+                        received.put(path, new ArrayList<Map<String, String>>());
+                    }
+                    received.get(path).add(params);
+                }
+                send(exchange, 200, "application/json; charset=utf-8", endpoint.answer(params));
+            }
+        });
+    }
+
+    static String ok(String data) {
+        return "{\"code\":\"0\",\"msg\":\"ok\",\"data\":" + data + "}";
+    }
+
+    static String fail(String code, String msg) {
+        return "{\"code\":\"" + code + "\",\"msg\":\"" + msg + "\"}";
+    }
+
+    static String quote(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    private static Map<String, String> parse(String form) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stub server on http://127.0.0.1:" + server.getPort());
+    }
+}
