@@ -15,14 +15,14 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
+import java.util.TreeSet;
 
 public class StubServer {
 
@@ -34,7 +34,14 @@ public class StubServer {
     private final HttpServer http;
     private final Properties seed = new Properties();
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
-    private final Set<String> bonusPaid = new HashSet<>();
+    private final Map<String, User> users = new HashMap<>();
+
+    /** A user of the backend, known by the lt token it signs requests with. */
+    static class User {
+        int coins;
+        boolean bonusPaid;
+        final TreeSet<LocalDate> signDates = new TreeSet<>();
+    }
 
     public StubServer(int port) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream("stubs/server/seed.properties"), StandardCharsets.UTF_8)) {
@@ -70,18 +77,62 @@ public class StubServer {
         endpoint("/api/newuser/bonus/receive", new Endpoint() {
             @Override
             public String answer(Map<String, String> p) {
-                String user = p.get("lt");
-                if (user == null || user.isEmpty()) {
+                User user = user(p);
+                if (user == null) {
                     return fail("1", "未登录");
                 }
-                synchronized (bonusPaid) {
-                    if (!bonusPaid.add(user)) {
-                        return fail("-1", "已领取");
-                    }
+                if (user.bonusPaid) {
+                    return fail("-1", "已领取");
                 }
-                return ok("{\"bonus\":" + seed.getProperty("newuser.bonus") + "}");
+                user.bonusPaid = true;
+                int bonus = Integer.parseInt(seed.getProperty("newuser.bonus"));
+                user.coins += bonus;
+                return ok("{\"bonus\":" + bonus + "}");
             }
         });
+        endpoint("/api/sign/sign", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                User user = user(p);
+                if (user == null) {
+                    return fail("1", "未登录");
+                }
+                LocalDate today = LocalDate.now();
+                if (!user.signDates.add(today)) {
+                    return fail("-1", "今日已签到");
+                }
+                int goal = goal(streak(user, today));
+                user.coins += goal;
+                return ok("{\"extranum\":" + goal + ",\"total\":" + user.coins + "}");
+            }
+        });
+    }
+
+    /** The user of the request's lt token, made on first sight; null without a token. */
+    synchronized User user(Map<String, String> params) {
+        String lt = params.get("lt");
+        if (lt == null || lt.isEmpty()) {
+            return null;
+        }
+        if (!users.containsKey(lt)) {
+            users.put(lt, new User());
+        }
+        return users.get(lt);
+    }
+
+    /** Days signed in a row up to and including the day. */
+    static int streak(User user, LocalDate day) {
+        int days = 0;
+        while (user.signDates.contains(day.minusDays(days))) {
+            days++;
+        }
+        return days;
+    }
+
+    /** The coins for the n-th day in a row, from the seed's list; the last one repeats. */
+    int goal(int n) {
+        String[] goals = seed.getProperty("sign.goals").split(",");
+        return Integer.parseInt(goals[Math.min(Math.max(n, 1), goals.length) - 1].trim());
     }
 
     /** Starts a server on the port; 0 picks a free one. */

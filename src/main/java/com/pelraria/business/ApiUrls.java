@@ -13,4 +13,6 @@ public class ApiUrls {
     public static final String NEW_USER_BONUS_CONFIG = BASE + "/api/newuser/bonus/config";
     /** 领取新用户奖励 */
     public static final String NEW_USER_BONUS_RECEIVE = BASE + "/api/newuser/bonus/receive";
+    /** 签到领取当天奖励 */
+    public static final String SIGN = BASE + "/api/sign/sign";
 }

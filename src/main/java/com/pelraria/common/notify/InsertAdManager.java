@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.pelraria.business.common.storage.sp.SpHelper;
 import com.pelraria.common.view.widget.dialog.rewarddialog.FullScreenRewardDialogMaterialView3;
-import com.pelraria.common.view.widget.dialog.rewarddialog.MaterialActionListener;
+import com.pelraria.common.view.widget.dialog.rewarddialog.DialogActionListener;
 import com.pelraria.lib.common.utils.TimeUtils;
 import com.xinmeng.shadow.mediation.MediationManager;
 import com.xinmeng.shadow.mediation.api.AdInteractionListener;
@@ -230,9 +230,9 @@ public class InsertAdManager {
                         container.addView(view1);
 
                         MaterialBinder.bind(activity, view1, bigImageAd, 0, true, null);
-                        view1.bindAction(bigImageAd, new MaterialActionListener() {
+                        view1.bindAction(bigImageAd, new DialogActionListener() {
                             @Override
-                            public void onAdClose() {
+                            public void onClose() {
                                 recordLastShowTime();
                                 bigImageAd = null;
                                 if (callback != null) {
@@ -241,7 +241,7 @@ public class InsertAdManager {
                             }
 
                             @Override
-                            public void onAdShow() {
+                            public void onShow() {
                             }
                         });
                         // The big-image ad is counted as soon as it is bound. The interstitial ad

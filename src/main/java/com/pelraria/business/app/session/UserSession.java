@@ -33,6 +33,12 @@ public class UserSession {
         return SpHelper.getString("session_lt", "");
     }
 
+    /** 登录成功后保存会话 */
+    public static void login(String userId, String lt) {
+        SpHelper.putString("session_user_id", userId);
+        SpHelper.putString("session_lt", lt);
+    }
+
     public static boolean isLogin() {
         return !TextUtils.isEmpty(getUserId()) && !TextUtils.isEmpty(getLt());
     }

@@ -187,7 +187,7 @@ public class RewardDialogHelper {
         // loading is not reflected.
         final RewardDialogListener dialogListener = new RewardDialogListener(context)
                 .setCanReport(canReport)
-                .setSignInfo(rewardInfo.checkInDays, rewardInfo.gold, rewardInfo.checkInBonus)
+                .setSignInfo(rewardInfo.signDays, rewardInfo.goal, rewardInfo.checkInBonus)
                 .setTotalGold(AccountManager.getInstance().getTotalGold(), AccountManager.getInstance().getTotalMoney());
 
         o request = new o();
