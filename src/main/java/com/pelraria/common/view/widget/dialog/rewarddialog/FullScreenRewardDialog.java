@@ -222,7 +222,7 @@ public class FullScreenRewardDialog extends BaseDialog implements RewardDialog {
         // exactly these three characters.
         sb.append("img");
         int end = sb.length();
-        sb.setSpan(new android.shadow.branch.widgets.a_2(drawable), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new android.shadow.branch.widgets.DrawableImageSpan(drawable), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // 金币值：
         sb.append(" ");
         // For example, 12345 becomes "12,345".
