@@ -45,6 +45,16 @@ public class TestHost {
         return app;
     }
 
+    /** The core start plus images and ads, as the app's start gives them to screens and dialogs. */
+    public static Application startWithAds() {
+        Application app = startCore();
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app,
+                com.pelraria.lib.common.image.fresco.FrescoConfigFactory.create(app));
+        android.shadow.branch.AdInitializer.init(app);
+        return app;
+    }
+
     /** Runs the main looper until the condition holds, for up to ten seconds. */
     public static void waitFor(Callable<Boolean> condition) {
         try {

@@ -8,10 +8,11 @@ public class ClickUtils {
     private static final long INTERVAL = 500;
     private static long lastClickTime = Long.MIN_VALUE / 2;
 
-    /** 距上次有效点击不足 500ms 的点击无效 */
+    /** 上次有效点击之后 500ms 内的点击无效 */
     public static boolean isValidClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < INTERVAL) {
+        long since = now - lastClickTime;
+        if (since >= 0 && since < INTERVAL) {
             return false;
         }
         lastClickTime = now;

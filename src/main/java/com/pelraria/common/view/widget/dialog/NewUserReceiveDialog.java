@@ -235,7 +235,7 @@ public class NewUserReceiveDialog extends BaseDialog {
 
         @Override
         public void onClick(View widget) {
-            H5Launcher.open(AppContext.getContext(), url);
+            H5Launcher.openH5Url(AppContext.getContext(), url);
         }
     }
 }
