@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +40,7 @@ public class StubServer {
     /** A user of the backend, known by the lt token it signs requests with. */
     static class User {
         int coins;
+        int steps;
         boolean bonusPaid;
         final TreeSet<LocalDate> signDates = new TreeSet<>();
     }
@@ -88,6 +90,39 @@ public class StubServer {
                 int bonus = Integer.parseInt(seed.getProperty("newuser.bonus"));
                 user.coins += bonus;
                 return ok("{\"bonus\":" + bonus + "}");
+            }
+        });
+        endpoint("/api/polling", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                boolean review = Arrays.asList(seed.getProperty("polling.review_channels").split(",")).contains(p.get("channel"));
+                return ok("{\"open\":" + review
+                        + ",\"insert_screen_ad\":" + quote(seed.getProperty("polling.insert_screen_ad"))
+                        + ",\"dia_style\":" + seed.getProperty("polling.dia_style")
+                        + ",\"channel_open\":" + quote(seed.getProperty("polling.channel_open"))
+                        + ",\"st_step_click\":" + quote(seed.getProperty("polling.st_step_click"))
+                        + ",\"notify_type\":" + seed.getProperty("polling.notify_type") + "}");
+            }
+        });
+        endpoint("/api/message/unread", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                int unread = 0;
+                for (String key : seed.stringPropertyNames()) {
+                    unread += user(p) != null && key.startsWith("message.") ? 1 : 0;
+                }
+                return ok("{\"unread\":" + unread + "}");
+            }
+        });
+        endpoint("/api/steps/sync", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                User user = user(p);
+                if (user == null) {
+                    return fail("1", "未登录");
+                }
+                user.steps = Integer.parseInt(p.get("steps"));
+                return ok("{\"steps\":" + user.steps + "}");
             }
         });
         endpoint("/api/sign/sign", new Endpoint() {

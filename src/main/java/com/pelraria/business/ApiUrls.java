@@ -13,6 +13,12 @@ public class ApiUrls {
     public static final String NEW_USER_BONUS_CONFIG = BASE + "/api/newuser/bonus/config";
     /** 领取新用户奖励 */
     public static final String NEW_USER_BONUS_RECEIVE = BASE + "/api/newuser/bonus/receive";
+    /** 轮询配置 */
+    public static final String POLLING = BASE + "/api/polling";
+    /** 未读消息数 */
+    public static final String MESSAGE_UNREAD = BASE + "/api/message/unread";
+    /** 同步步数 */
+    public static final String STEPS_SYNC = BASE + "/api/steps/sync";
     /** 签到领取当天奖励 */
     public static final String SIGN = BASE + "/api/sign/sign";
 }

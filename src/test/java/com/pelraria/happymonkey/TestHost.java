@@ -3,8 +3,6 @@ package com.pelraria.happymonkey;
 import android.app.Application;
 import android.os.Looper;
 
-import com.pelraria.common.init.CommonAppInitializer;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -30,29 +28,9 @@ public class TestHost {
         }
     }
 
-    /** Points the base_url setting at the stand-in, as a run does before the app starts. */
-    public static Application pointAtServer() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app_prefs", 0).edit()
-                .putString("base_url", "http://127.0.0.1:" + server().getPort()).commit();
-        return app;
-    }
-
-    /** The app's core start, for tests of parts that run before the whole start exists. */
-    public static Application startCore() {
-        Application app = pointAtServer();
-        CommonAppInitializer.initCore(app);
-        return app;
-    }
-
-    /** The core start plus images and ads, as the app's start gives them to screens and dialogs. */
+    /** The app, started by the host (TestApp) as the app starts itself, pointed at the stand-in. */
     public static Application startWithAds() {
-        Application app = startCore();
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app,
-                com.pelraria.lib.common.image.fresco.FrescoConfigFactory.create(app));
-        android.shadow.branch.AdInitializer.init(app);
-        return app;
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

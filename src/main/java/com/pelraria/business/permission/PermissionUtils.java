@@ -15,17 +15,22 @@ public class PermissionUtils {
     public static List<String> getDeniedPermissions(Activity activity) {
         List<String> denied = new ArrayList<>();
         PackageManager pm = activity.getPackageManager();
+        String[] requested = new String[0];
         try {
-            String[] requested = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-            for (String permission : requested == null ? new String[0] : requested) {
+            requested = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        for (String permission : requested == null ? new String[0] : requested) {
+            try {
                 PermissionInfo info = pm.getPermissionInfo(permission, 0);
                 if ((info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
                         && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     denied.add(permission);
                 }
+            } catch (PackageManager.NameNotFoundException e) {
+                // 系统不认识的权限不申请
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
         }
         return denied;
     }

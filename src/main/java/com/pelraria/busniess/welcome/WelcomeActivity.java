@@ -14,7 +14,7 @@ import com.pelraria.common.notify.InsertAdManager;
 import com.pelraria.common.router.PageNavigator;
 import com.pelraria.happymonkey.R;
 import com.pelraria.lib.common.utils.MainHandler;
-import com.xinmeng.shadow.mediation.api.SplashShowListener;
+import com.xinmeng.shadow.mediation.api.AdInteractionListener;
 import com.xm.xmcommon.XmCommonManager;
 
 public class WelcomeActivity extends BaseActivity implements SplashAd.SplashListener {
@@ -112,9 +112,9 @@ public class WelcomeActivity extends BaseActivity implements SplashAd.SplashList
         MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                InsertAdManager.getInstance().showAd(WelcomeActivity.this, splashAd.getAdContainer(), new SplashShowListener() {
+                InsertAdManager.getInstance().showAd(WelcomeActivity.this, splashAd.getAdContainer(), new AdInteractionListener() {
                     @Override
-                    public void onAdShow() {
+                    public void onShow() {
                         if (splashAd != null) {
                             ViewGroup container = splashAd.getAdContainer();
                             if (container != null) {
@@ -124,7 +124,7 @@ public class WelcomeActivity extends BaseActivity implements SplashAd.SplashList
                     }
 
                     @Override
-                    public void onAdFinish() {
+                    public void onClose() {
                         // The main page opens only when the ad reports that it has finished.
                         openMainActivity();
                     }

@@ -29,7 +29,7 @@ public class HttpManagerTest {
 
     @Before
     public void setUp() {
-        TestHost.startCore();
+        TestHost.startWithAds();
     }
 
     private String post(String url, Map<String, String> params) {

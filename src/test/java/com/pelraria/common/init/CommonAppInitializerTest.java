@@ -19,7 +19,7 @@ public class CommonAppInitializerTest {
 
     @Test
     public void firstOpenIsTrueOnlyOnce() {
-        TestHost.startCore();
+        TestHost.startWithAds();
         assertTrue(AppFlags.isFirstOpen());
         CommonAppInitializer.initCore(RuntimeEnvironment.getApplication());
         assertFalse(AppFlags.isFirstOpen());
@@ -27,7 +27,7 @@ public class CommonAppInitializerTest {
 
     @Test
     public void theBalanceIsOneAndRestoredAtStart() {
-        TestHost.startCore();
+        TestHost.startWithAds();
         CoinManager.getInstance().setCoin(1.53, 15345);
         CommonAppInitializer.initCore(RuntimeEnvironment.getApplication());
         assertEquals(15345, AccountManager.getInstance().getTotalGold());

@@ -34,10 +34,10 @@ public class BaseAppHelper {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                startedCount++;
                 for (ActivityCallback callback : new ArrayList<>(callbacks)) {
                     callback.onActivityStarted(activity);
                 }
+                startedCount++;
             }
 
             @Override
@@ -71,7 +71,7 @@ public class BaseAppHelper {
         callbacks.add(callback);
     }
 
-    /** 有已启动的 Activity 即为前台 */
+    /** 有已启动的 Activity 即为前台；在回调中为本次启动之前、本次停止之后的状态 */
     public static boolean isAppForeground() {
         return startedCount > 0;
     }

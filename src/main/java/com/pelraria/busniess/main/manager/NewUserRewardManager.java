@@ -18,8 +18,8 @@ import com.pelraria.business.http.HttpManager;
 import com.pelraria.business.permission.PermissionUtils;
 import com.pelraria.business.utils.DialogStatus;
 import com.pelraria.busniess.nativeh5.dsbridge.BridgeCallback;
-import com.pelraria.common.view.widget.dialog.NewUserRewardDialog;
-import com.pelraria.common.view.widget.dialog.RewardOpenDialog;
+import com.pelraria.common.view.widget.dialog.NewUserReceiveDialog;
+import com.pelraria.common.view.widget.dialog.NewUserDialog;
 import com.pelraria.happymonkey.R;
 import com.pelraria.lib.common.utils.HandlerUtils;
 import com.xinmeng.shadow.mediation.a.i;
@@ -197,7 +197,7 @@ public class NewUserRewardManager {
                 // This callback only preloads the ad. When dismissAfterMinDelay later closes the
                 // dialog, the listener set below starts the video, so the dialog stays up for at
                 // least 3 seconds while the ad loads.
-                NewUserRewardDialog dialog = new NewUserRewardDialog(activity, rewardCoins, new NewUserRewardDialog.Callback() {
+                NewUserReceiveDialog dialog = new NewUserReceiveDialog(activity, rewardCoins, new NewUserReceiveDialog.DismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
 
@@ -295,9 +295,9 @@ public class NewUserRewardManager {
         // pending video is handled.
         this.rewardState = rewardAmount;
 
-        RewardOpenDialog rewardDialog = new RewardOpenDialog(activity,
+        NewUserDialog rewardDialog = new NewUserDialog(activity,
                 R.style.WeslyDialog);
-        rewardDialog.setListener(new RewardOpenDialog.OpenListener() {
+        rewardDialog.setListener(new NewUserDialog.OpenListener() {
             @Override
             public void onOpen() {
                 showRewardVideo(activity, callback);

@@ -13,7 +13,7 @@ public class ChannelOpenConfigTest {
 
     @Test
     public void theFirstEntryWhoseChannelsPrefixTheChannelWins() {
-        TestHost.startCore();
+        TestHost.startWithAds();
         ChannelOpenConfig config = ChannelOpenConfig.getInstance();
         config.parseConfig("[{\"channels\":\"hm_official_x\",\"open_style\":\"9\"},{\"channels\":\"null\",\"open_style\":\"8\"},"
                 + "{\"channels\":\"hm_\"},{\"channels\":\"hm_\",\"open_style\":\"2\",\"jump_url\":\"u2\"},"

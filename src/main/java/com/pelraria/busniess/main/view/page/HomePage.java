@@ -1,9 +1,12 @@
 package com.pelraria.busniess.main.view.page;
 
+import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+
+import com.pelraria.busniess.nativeh5.dsbridge.NativeApi;
 
 /** 首页中的一页；给了 url 时承载该 H5 页面，首次选中时加载 */
 public class HomePage extends FrameLayout {
@@ -29,6 +32,7 @@ public class HomePage extends FrameLayout {
             webView = new WebView(getContext());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new WebViewClient());
+            webView.addJavascriptInterface(new NativeApi((Activity) getContext(), webView), "native");
             addView(webView);
             webView.loadUrl(url);
         } else if (force) {

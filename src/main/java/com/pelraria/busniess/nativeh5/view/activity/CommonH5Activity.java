@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.busniess.nativeh5.dsbridge.NativeApi;
 import com.pelraria.happymonkey.R;
 
 /** 通用 H5 页面，地址由 intent 的 url 给出 */
@@ -24,6 +25,7 @@ public class CommonH5Activity extends BaseActivity {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new NativeApi(this, webView), "native");
         webView.loadUrl(url);
     }
 

@@ -1,0 +1,35 @@
+package com.pelraria.busniess.nativeh5.dsbridge;
+
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.pelraria.busniess.main.manager.NewUserRewardManager;
+
+/** H5 页面可调用的原生能力，以 "native" 注入页面 */
+public class NativeApi {
+
+    private final Activity activity;
+    private final WebView webView;
+
+    public NativeApi(Activity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+    /** 弹出奖励确认弹窗并播放奖励视频，领取成功后调用页面的 onRewardComplete() */
+    @JavascriptInterface
+    public void showRewardDialog(final int state) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                NewUserRewardManager.getInstance().showRewardDialogWithCallback(activity, state, new BridgeCallback<Object>() {
+                    @Override
+                    public void complete() {
+                        webView.evaluateJavascript("window.onRewardComplete && onRewardComplete()", null);
+                    }
+                });
+            }
+        });
+    }
+}
