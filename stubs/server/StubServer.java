@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -106,6 +107,20 @@ public class StubServer {
                 return ok("{\"extranum\":" + goal + ",\"total\":" + user.coins + "}");
             }
         });
+        endpoint("/sdk/config", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                // The SDK sends its environment Base64-encoded; the region is read back from it, the
+                // scenes switched on come from the seed.
+                return ok("{\"appname\":" + quote(String.valueOf(p.get("appname"))) + ",\"region\":"
+                        + quote(base64(p.get("province")) + base64(p.get("city"))) + ",\"scenes\":"
+                        + quote(seed.getProperty("sdk.scenes")) + "}");
+            }
+        });
+    }
+
+    static String base64(String value) {
+        return value == null ? "" : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
     }
 
     /** The user of the request's lt token, made on first sight; null without a token. */

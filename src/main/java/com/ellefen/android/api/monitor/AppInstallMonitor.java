@@ -1,0 +1,5 @@
+package com.ellefen.android.api.monitor;
+
+public interface AppInstallMonitor {
+    void register(AppInstallObserver observer);
+}

@@ -1,0 +1,5 @@
+package com.ellefen.android.api.monitor;
+
+public interface WifiConnectMonitor {
+    void register(WifiConnectObserver observer);
+}
