@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.pelraria.business.common.storage.sp.SpHelper;
 import com.pelraria.busniess.main.view.activity.MainActivity;
 import com.pelraria.busniess.polling.PollingManager;
+import com.pelraria.common.notify.InsertAdManager;
 import com.pelraria.happymonkey.R;
 import com.pelraria.happymonkey.TestHost;
 
@@ -44,6 +45,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void splashShowsTheOpenAdThenOpensTheMainScreenWithTheRoute() {
+        InsertAdManager.getInstance().loadConfig();
         Intent launch = new Intent().putExtra("intent_tag", 5).putExtra("intent_url", "http://h5/x");
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         WelcomeActivity activity = controller.get();
