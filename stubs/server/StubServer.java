@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeSet;
+import java.util.UUID;
 
 public class StubServer {
 
@@ -106,6 +108,36 @@ public class StubServer {
                 return ok("{\"extranum\":" + goal + ",\"total\":" + user.coins + "}");
             }
         });
+        endpoint("/api/sign/info", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                User user = user(p);
+                if (user == null) {
+                    return fail("1", "未登录");
+                }
+                return ok(signInfo(user, LocalDate.now()));
+            }
+        });
+        endpoint("/api/user/coins", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                User user = user(p);
+                if (user == null) {
+                    return fail("1", "未登录");
+                }
+                return ok("{\"coins\":" + user.coins + "}");
+            }
+        });
+        endpoint("/api/login", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                String lt = "lt-" + UUID.randomUUID();
+                synchronized (StubServer.this) {
+                    users.put(lt, new User());
+                    return ok("{\"uid\":" + quote("u" + users.size()) + ",\"lt\":" + quote(lt) + "}");
+                }
+            }
+        });
     }
 
     /** The user of the request's lt token, made on first sight; null without a token. */
@@ -127,6 +159,43 @@ public class StubServer {
             days++;
         }
         return days;
+    }
+
+    /**
+     * The sign calendar of last, this and next month: each day's type (1 box claimed, 2 signed, 4 box to
+     * come, 8 not signed or to come, 16 today to claim), its coins (none for a missed day) and whether it
+     * is a box day, the n-th day in a row for n a multiple of the goals' count; the days signed in a row;
+     * and the first sign date, today without one, no earlier than the first day shown.
+     */
+    synchronized String signInfo(User user, LocalDate today) {
+        LocalDate start = today.withDayOfMonth(1).minusMonths(1);
+        boolean signedToday = user.signDates.contains(today);
+        int dayCount = streak(user, signedToday ? today : today.minusDays(1));
+        LocalDate first = user.signDates.isEmpty() ? today : user.signDates.first();
+        int cycle = seed.getProperty("sign.goals").split(",").length;
+        StringBuilder days = new StringBuilder();
+        for (LocalDate day = start; day.isBefore(start.plusMonths(3)); day = day.plusDays(1)) {
+            int n = 0;
+            int type = 8;
+            if (user.signDates.contains(day)) {
+                n = streak(user, day);
+                type = 2;
+            } else if (!day.isBefore(today)) {
+                // Days to come continue today's run as if each is signed.
+                n = dayCount + (int) ChronoUnit.DAYS.between(today, day) + (signedToday ? 0 : 1);
+                type = day.equals(today) ? 16 : 8;
+            }
+            boolean box = n > 0 && n % cycle == 0;
+            if (box && type != 16) {
+                type = type == 2 ? 1 : 4;
+            }
+            days.append(days.length() == 0 ? "" : ",").append("{\"date\":\"").append(day)
+                    .append("\",\"type\":").append(type).append(",\"goal\":").append(n > 0 ? goal(n) : 0)
+                    .append(",\"isBox\":").append(box).append(",\"signver\":").append(quote(seed.getProperty("sign.signver")))
+                    .append('}');
+        }
+        return "{\"dayCount\":" + dayCount + ",\"firstDate\":\"" + (first.isBefore(start) ? start : first)
+                + "\",\"days\":[" + days + "]}";
     }
 
     /** The coins for the n-th day in a row, from the seed's list; the last one repeats. */

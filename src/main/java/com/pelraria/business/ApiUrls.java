@@ -15,4 +15,10 @@ public class ApiUrls {
     public static final String NEW_USER_BONUS_RECEIVE = BASE + "/api/newuser/bonus/receive";
     /** 签到领取当天奖励 */
     public static final String SIGN = BASE + "/api/sign/sign";
+    /** 签到日历：前后三个月每天的签到状态、连续签到天数 */
+    public static final String SIGN_INFO = BASE + "/api/sign/info";
+    /** 用户金币总数 */
+    public static final String USER_COINS = BASE + "/api/user/coins";
+    /** 登录 */
+    public static final String LOGIN = BASE + "/api/login";
 }

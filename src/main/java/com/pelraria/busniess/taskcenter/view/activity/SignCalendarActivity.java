@@ -219,7 +219,7 @@ public class SignCalendarActivity extends BaseActivity implements View.OnClickLi
             rewardInfo.goal = bean.getGoal();
             // dayCountText stays null until sign info has loaded.
             rewardInfo.signDays = NumberFormatter.toInt(dayCountText);
-            RewardDialogHelper.show(activity, rewardInfo, "2".equals(bean.getSignver()), new RewardDialogListener.OnSignedListener() {
+            RewardDialogHelper.showCheckInDialog(activity, rewardInfo, "2".equals(bean.getSignver()), new RewardDialogListener.OnSignedListener() {
                 @Override
                 public void onSigned(SignedInfo signedInfo) {
                     // After a reward is taken, the cell becomes a claimed gift (1) or a plain
@@ -245,7 +245,7 @@ public class SignCalendarActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onCancel() {
+                public void onClose() {
                 }
             });
             //埋点参数：有宝箱为1，否则为0

@@ -1,0 +1,62 @@
+package com.pelraria.busniess.taskcenter.view.widget;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelraria.busniess.taskcenter.bean.DateInfo;
+import com.pelraria.busniess.taskcenter.bean.SignCalendarBean;
+import com.pelraria.happymonkey.TestHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarViewTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        TestHost.startWithAds();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void touch(View view, float downX, float upX, float y) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, downX, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, upX, y, 0));
+    }
+
+    @Test
+    public void tapsMapToTheDayUnderThemAndDragsAreIgnored() {
+        final List<String> taps = new ArrayList<>();
+        CalendarView view = new CalendarView(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
+        view.setMonth(2026, 0, 5);
+        view.setOnItemDayClick(new CalendarView.OnDayClickListener() {
+            @Override
+            public void onDayClick(DateInfo dateInfo, SignCalendarBean bean) {
+                taps.add(dateInfo.getDay());
+            }
+        });
+        // 284 px wide (the default screen less 36dp): 40 px cells; 70 px rows under a 13 px badge band.
+        // January 2026 starts on a Thursday, column 4.
+        // Taps before day 1 or past day 31 and drags give nothing; the badge band counts as row 0.
+        touch(view, 180, 180, 50);
+        touch(view, 140, 140, 50);
+        touch(view, 260, 260, 13 + 4 * 70 + 35);
+        touch(view, 20, 20, 13 + 5 * 70 + 35);
+        touch(view, 180, 200, 50);
+        touch(view, 180, 180, 2);
+        assertEquals("[1, 31, 1]", taps.toString());
+    }
+}
