@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: a small JDK HTTP server with its state in memory, seeded from
-// stubs/server/seed.properties. Each endpoint answers from the request and that state.
+// stubs/server/seed.properties and the listening catalogue stubs/server/catalogue.properties. Each endpoint
+// answers from the request and that state.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +35,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final Properties seed = new Properties();
+    private final Properties catalogue = new Properties();
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
 
@@ -41,11 +44,16 @@ public class StubServer {
         int coins;
         boolean bonusPaid;
         final TreeSet<LocalDate> signDates = new TreeSet<>();
+        /** Unlocked album and track ids ("albums", "tracks"), copied from the catalogue on first use. */
+        final Map<String, List<String>> unlocked = new HashMap<>();
     }
 
     public StubServer(int port) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream("stubs/server/seed.properties"), StandardCharsets.UTF_8)) {
             seed.load(in);
+        }
+        try (Reader in = new InputStreamReader(new FileInputStream("stubs/server/catalogue.properties"), StandardCharsets.UTF_8)) {
+            catalogue.load(in);
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/h5/", new com.sun.net.httpserver.HttpHandler() {
@@ -106,6 +114,75 @@ public class StubServer {
                 return ok("{\"extranum\":" + goal + ",\"total\":" + user.coins + "}");
             }
         });
+        for (final String kind : new String[]{"albums", "tracks"}) {
+            endpoint("/api/listen/unlock/" + kind, new Endpoint() {
+                @Override
+                public String answer(Map<String, String> p) {
+                    User user = user(p);
+                    if (user == null) {
+                        return fail("1", "未登录");
+                    }
+                    List<String> ids = unlocked(user, kind);
+                    int size = Integer.parseInt(catalogue.getProperty("page.size"));
+                    int from = Math.min((Integer.parseInt(p.get("page")) - 1) * size, ids.size());
+                    int to = Math.min(from + size, ids.size());
+                    List<String> list = new ArrayList<>();
+                    for (String id : ids.subList(from, to)) {
+                        list.add("albums".equals(kind) ? albumJson(id, "") : trackJson(id));
+                    }
+                    return ok("{\"list\":[" + String.join(",", list) + "],\"more\":" + (to < ids.size()) + "}");
+                }
+            });
+        }
+        endpoint("/api/listen/unlock/delete", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                User user = user(p);
+                if (user == null) {
+                    return fail("1", "未登录");
+                }
+                List<String> ids = unlocked(user, "1".equals(p.get("is_album")) ? "albums" : "tracks");
+                return ids.remove(p.get("id")) ? ok("{}") : fail("-1", "已删除");
+            }
+        });
+        endpoint("/api/listen/album", new Endpoint() {
+            @Override
+            public String answer(Map<String, String> p) {
+                String tracks = catalogue.getProperty("album." + p.get("album_id") + ".tracks");
+                if (tracks == null) {
+                    return fail("-1", "专辑不存在");
+                }
+                List<String> list = new ArrayList<>();
+                for (String id : tracks.split(",")) {
+                    list.add(trackJson(id));
+                }
+                return ok(albumJson(p.get("album_id"), ",\"list\":[" + String.join(",", list) + "]"));
+            }
+        });
+    }
+
+    /** The user's unlocked ids of the kind; a new user starts with the catalogue's. */
+    synchronized List<String> unlocked(User user, String kind) {
+        if (!user.unlocked.containsKey(kind)) {
+            user.unlocked.put(kind, new ArrayList<>(Arrays.asList(catalogue.getProperty("unlocked." + kind).split(","))));
+        }
+        return user.unlocked.get(kind);
+    }
+
+    String albumJson(String id, String more) {
+        return "{\"album_id\":" + quote(id) + ",\"title\":" + quote(catalogue.getProperty("album." + id)) + more + "}";
+    }
+
+    /** A track with its album and its place in it, found in the albums' track lists. */
+    String trackJson(String id) {
+        for (String key : catalogue.stringPropertyNames()) {
+            int index = key.endsWith(".tracks") ? Arrays.asList(catalogue.getProperty(key).split(",")).indexOf(id) : -1;
+            if (index >= 0) {
+                return "{\"track_id\":" + quote(id) + ",\"album_id\":" + quote(key.substring(6, key.length() - 7))
+                        + ",\"order_num\":\"" + (index + 1) + "\",\"title\":" + quote(catalogue.getProperty("track." + id)) + "}";
+            }
+        }
+        return null;
     }
 
     /** The user of the request's lt token, made on first sight; null without a token. */
