@@ -27,4 +27,9 @@ public class ApiUrls {
     public static final String USER_COINS = BASE + "/api/user/coins";
     /** 登录 */
     public static final String LOGIN = BASE + "/api/login";
+    /** 已解锁的专辑、音频列表（分页），删除已解锁的专辑或音频，专辑详情 */
+    public static final String LISTEN_UNLOCK_ALBUMS = BASE + "/api/listen/unlock/albums";
+    public static final String LISTEN_UNLOCK_TRACKS = BASE + "/api/listen/unlock/tracks";
+    public static final String LISTEN_UNLOCK_DELETE = BASE + "/api/listen/unlock/delete";
+    public static final String LISTEN_ALBUM = BASE + "/api/listen/album";
 }

@@ -12,6 +12,7 @@ import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.common.storage.sp.SpHelper;
 import com.pelraria.busniess.main.manager.NewUserRewardManager;
+import com.pelraria.busniess.listening.view.page.ListeningPage;
 import com.pelraria.busniess.main.manager.PrivacyPolicyHelper;
 import com.pelraria.busniess.main.view.page.HomePage;
 import com.pelraria.common.adapter.HomePagerAdapter;
@@ -47,6 +48,7 @@ public class MainActivity extends BaseActivity {
         final List<HomePage> pages = new ArrayList<>(Arrays.asList(
                 new HomePage(this, AppConstants.H5_DEFAULT_URL),
                 new HomePage(this, AppConstants.H5_SECOND_URL),
+                new ListeningPage(this),
                 new HomePage(this, AppConstants.H5_THIRD_URL),
                 new HomePage(this, AppConstants.H5_FOURTH_URL)));
         List<String> titles = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.main_tabs)));

@@ -72,10 +72,10 @@ public class MainActivityTest {
         assertEquals(CommonH5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals(AppConstants.H5_SECOND_URL, opened.getStringExtra("url"));
         ViewGroup tabs = main.findViewById(R.id.main_tabs);
-        assertEquals("我的", ((TextView) tabs.getChildAt(3)).getText().toString());
+        assertEquals("我的", ((TextView) tabs.getChildAt(4)).getText().toString());
         ViewPager pager = main.findViewById(R.id.main_pager);
-        tabs.getChildAt(3).performClick();
-        WebView mine = (WebView) ((HomePagerAdapter) pager.getAdapter()).pages.get(3).getChildAt(0);
+        tabs.getChildAt(4).performClick();
+        WebView mine = (WebView) ((HomePagerAdapter) pager.getAdapter()).pages.get(4).getChildAt(0);
         assertEquals(AppConstants.H5_FOURTH_URL, shadowOf(mine).getLastLoadedUrl());
     }
 
