@@ -6,6 +6,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,6 +30,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeSet;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -71,6 +75,26 @@ public class StubServer {
                 } else {
                     send(exchange, 200, "text/html; charset=utf-8", "<html><head><title>" + title
                             + "</title></head><body><h1>" + title + "</h1></body></html>");
+                }
+            }
+        });
+        http.createContext("/img/", new com.sun.net.httpserver.HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // A solid 64 x 64 image in the colour the path names: /img/RRGGBB.png
+                String name = exchange.getRequestURI().getPath().substring("/img/".length()).replace(".png", "");
+                BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 64; x++) {
+                    for (int y = 0; y < 64; y++) {
+                        image.setRGB(x, y, Integer.parseInt(name, 16));
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, png.size());
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(png.toByteArray());
                 }
             }
         });

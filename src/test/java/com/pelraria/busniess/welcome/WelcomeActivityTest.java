@@ -1,15 +1,23 @@
 package com.pelraria.busniess.welcome;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelraria.business.app.event.AppEventHub;
 import com.pelraria.business.common.storage.sp.SpHelper;
+import com.pelraria.busniess.main.manager.ChannelOpenConfig;
 import com.pelraria.busniess.main.view.activity.MainActivity;
 import com.pelraria.busniess.polling.PollingManager;
+import com.pelraria.busniess.welcome.startup.StartupTasks;
 import com.pelraria.common.notify.InsertAdManager;
 import com.pelraria.happymonkey.R;
 import com.pelraria.happymonkey.TestHost;
@@ -22,6 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +80,26 @@ public class WelcomeActivityTest {
             }
         });
         assertTrue(TestHost.server().received("/api/newuser/bonus/config").size() > 0);
+        assertEquals("1", ChannelOpenConfig.getInstance().getOpenStyle());
+    }
+
+    @Test
+    public void aLocationFixIsPostedAsEvent31() {
+        final List<Object> events = new ArrayList<>();
+        AppEventHub.getInstance().addObserver(new Observer() {
+            @Override
+            public void update(Observable o, Object arg) {
+                events.add(arg);
+            }
+        });
+        Application app = TestHost.startWithAds();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        StartupTasks.runPostSplashTasks();
+        shadowOf(lm).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains(31));
     }
 
     @Test

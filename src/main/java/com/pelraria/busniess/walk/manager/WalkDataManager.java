@@ -21,7 +21,6 @@ import java.util.Map;
 public class WalkDataManager {
 
     private static final WalkDataManager instance = new WalkDataManager();
-    private boolean started;
 
     public static WalkDataManager getInstance() {
         return instance;
@@ -31,10 +30,9 @@ public class WalkDataManager {
     public void start() {
         SensorManager sm = (SensorManager) AppContext.getContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        if (started || sensor == null) {
+        if (sensor == null) {
             return;
         }
-        started = true;
         sm.registerListener(new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
