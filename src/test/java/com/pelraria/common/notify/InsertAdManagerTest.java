@@ -1,10 +1,18 @@
 package com.pelraria.common.notify;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import com.pelraria.business.common.storage.sp.SpHelper;
+import com.pelraria.happymonkey.R;
+import com.xinmeng.shadow.mediation.api.AdInteractionListener;
 import com.pelraria.happymonkey.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -13,6 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InsertAdManagerTest {
@@ -52,5 +61,34 @@ public class InsertAdManagerTest {
         SpHelper.putString("polling_insert_screen_ad", "[{\"cap\":1}]");
         manager.loadConfig();
         assertTrue(manager.canShow());
+    }
+
+    @Test
+    public void aPreloadedBigImageShowsInTheContainerUntilClosed() {
+        TestHost.startWithAds();
+        SpHelper.putString("polling_insert_screen_ad", "[{\"type\":\"openbigimage\",\"cap\":1}]");
+        InsertAdManager manager = InsertAdManager.getInstance();
+        manager.loadConfig();
+        manager.preloadAds();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        final List<String> events = new ArrayList<>();
+        manager.showAd(activity, container, new AdInteractionListener() {
+            @Override
+            public void onShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onClose() {
+                events.add("close");
+            }
+        });
+        assertEquals("gdtsdk 7031033887533978", ((TextView) container.findViewById(R.id.adv_title_view)).getText().toString());
+        assertEquals("打开链接", ((TextView) container.findViewById(R.id.adv_action_desc_view)).getText().toString());
+        container.findViewById(R.id.close).performClick();
+        assertEquals("[show, close]", events.toString());
+        assertFalse(manager.canShow());
     }
 }

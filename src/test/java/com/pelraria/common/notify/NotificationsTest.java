@@ -156,4 +156,14 @@ public class NotificationsTest {
         assertEquals("走一走", text(small, R.id.normal_content));
         assertNotNull(notification.bigContentView);
     }
+
+    @Test
+    public void anIntentNotificationBroadcastsItsIntent() {
+        Intent intent = new Intent(app, CustomPushReceiver.class).setAction("action_right_click");
+        PushNotifier.getInstance().showIntentNotification(app, 7, intent, "提醒", "去走走");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(7);
+        assertEquals("去走走", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("action_right_click", clickOf(notification.contentIntent).getAction());
+    }
 }

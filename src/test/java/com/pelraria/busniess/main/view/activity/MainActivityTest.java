@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,9 +81,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newUserRewardIsClaimedAfterTheVideo() {
-        UserSession.login("u1", "lt-" + System.nanoTime());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void newUserRewardWaitsForASignedInUserAfterTheVideo() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final NewUserReceiveDialog receive = (NewUserReceiveDialog) dialogAfter(300);
         assertEquals("3000", ((TextView) receive.findViewById(R.id.tv_reward_coin)).getText().toString());
         receive.findViewById(R.id.layout_receive).performClick();
@@ -98,10 +98,15 @@ public class MainActivityTest {
         Dialog video = dialogAfter(3000);
         assertFalse(receive.isShowing());
         video.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Arrays.asList(shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        // No one is signed in yet: the coins wait, and are claimed when the main screen comes back signed in.
+        assertTrue(SpHelper.getBoolean("new_user_wait_add_coin", false));
+        UserSession.login("u1", "lt-" + System.nanoTime());
+        controller.pause().resume();
         waitForToast("新人奖励已到账");
         assertEquals(3000, CoinManager.getInstance().getCoin());
-        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
         assertFalse(SpHelper.getBoolean("new_user_wait_add_coin", true));
     }
 

@@ -59,4 +59,29 @@ public class CalendarViewTest {
         touch(view, 180, 180, 2);
         assertEquals("[1, 31, 1]", taps.toString());
     }
+
+    /** Whether a drawn pixel of the colour lies in the column of the seven. */
+    private static boolean inColumn(android.graphics.Bitmap bitmap, int column, int color) {
+        for (int x = column * 100; x < column * 100 + 100; x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (pixel >>> 24 > 0 && (pixel & 0xFFFFFF) == (color & 0xFFFFFF)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theWeekRowDrawsTheWeekendInThePromptColour() {
+        WeekView week = new WeekView(activity, null);
+        week.layout(0, 0, 700, 80);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(700, 80, android.graphics.Bitmap.Config.ARGB_8888);
+        week.draw(new android.graphics.Canvas(bitmap));
+        int prompt = 0xFFFF6A2B;
+        int normal = 0xFF333333;
+        assertEquals(true, inColumn(bitmap, 0, prompt) && inColumn(bitmap, 6, prompt));
+        assertEquals(true, inColumn(bitmap, 3, normal) && !inColumn(bitmap, 3, prompt));
+    }
 }
