@@ -2,6 +2,10 @@ package com.pelraria.happymonkey;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.pelraria.lib.common.utils.ClickUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +35,19 @@ public class TestHost {
     /** The app, started by the host (TestApp) as the app starts itself, pointed at the stand-in. */
     public static Application startWithAds() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Taps a view guarded by ClickUtils as a user would, half a second after any earlier tap. The guard's last tap
+     * may come from an earlier test, whose clock started where this one did, so the guard is passed once first.
+     */
+    public static void tap(View view) {
+        while (!ClickUtils.isValidClick()) {
+            SystemClock.sleep(100);
+        }
+        SystemClock.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

@@ -3,7 +3,6 @@ package com.pelraria.busniess.listening.view.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,8 +49,7 @@ public class AlbumListDialogTest {
         assertEquals("t13 3 audio_detail", next.getStringExtra("ids") + " " + ListeningPlayState.getInstance().pageType
                 + " " + ListeningPlayState.getInstance().sourceTag);
 
-        SystemClock.sleep(600);
-        dialog.findViewById(R.id.tv_close).performClick();
+        TestHost.tap(dialog.findViewById(R.id.tv_close));
         assertFalse(dialog.isShowing());
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -136,8 +135,7 @@ public class MainActivityTest {
         final WebView home = (WebView) ((HomePagerAdapter) pager.getAdapter()).pages.get(0).getChildAt(0);
         ((NativeApi) shadowOf(home).getJavascriptInterface("native")).showRewardDialog(2);
         NewUserDialog open = (NewUserDialog) dialogAfter(0);
-        SystemClock.sleep(600);
-        open.findViewById(R.id.iv_unopen).performClick();
+        TestHost.tap(open.findViewById(R.id.iv_unopen));
         dialogAfter(0).dismiss();
         TestHost.waitFor(new Callable<Boolean>() {
             @Override
@@ -147,8 +145,7 @@ public class MainActivityTest {
         });
         // The bonus is paid once: a second claim only tells the user so.
         ((NativeApi) shadowOf(home).getJavascriptInterface("native")).showRewardDialog(2);
-        SystemClock.sleep(600);
-        dialogAfter(0).findViewById(R.id.iv_unopen).performClick();
+        TestHost.tap(dialogAfter(0).findViewById(R.id.iv_unopen));
         dialogAfter(0).dismiss();
         waitForToast("您已领取过新人奖励");
     }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -47,9 +45,7 @@ public class DialogsTest {
 
     /** Taps a view as a user would, after the click guard's interval. */
     private void tap(android.app.Dialog dialog, int id) {
-        SystemClock.sleep(600);
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.tap(dialog.findViewById(id));
     }
 
     private String text(android.app.Dialog dialog, int id) {
