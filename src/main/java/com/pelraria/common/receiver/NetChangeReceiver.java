@@ -18,7 +18,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (NetworkUtils.isConnected(context)) {
+        if (!isInitialStickyBroadcast() && NetworkUtils.isConnected(context)) {
             WalkDataManager.getInstance().sync();
         }
     }

@@ -3,7 +3,6 @@ package com.pelraria.busniess.main.view.page;
 import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.pelraria.busniess.nativeh5.dsbridge.NativeApi;
@@ -30,9 +29,7 @@ public class HomePage extends FrameLayout {
         }
         if (webView == null) {
             webView = new WebView(getContext());
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new WebViewClient());
-            webView.addJavascriptInterface(new NativeApi((Activity) getContext(), webView), "native");
+            NativeApi.setUp((Activity) getContext(), webView);
             addView(webView);
             webView.loadUrl(url);
         } else if (force) {

@@ -3,7 +3,6 @@ package com.pelraria.busniess.nativeh5.view.activity;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.busniess.nativeh5.dsbridge.NativeApi;
@@ -20,12 +19,10 @@ public class CommonH5Activity extends BaseActivity {
         setContentView(R.layout.activity_common_h5);
         url = getIntent().getStringExtra("url");
         WebView webView = findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
+        NativeApi.setUp(this, webView);
         if (getIntent().getBooleanExtra("cached", false)) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        webView.setWebViewClient(new WebViewClient());
-        webView.addJavascriptInterface(new NativeApi(this, webView), "native");
         webView.loadUrl(url);
     }
 
