@@ -1,14 +1,11 @@
 package com.pelraria.busniess.main.view.dialog;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
-import com.pelraria.business.prefaceio.BaseDialog;
 import com.pelraria.happymonkey.R;
 
 /** 隐私政策弹窗：同意或不同意 */
-public class PrivacyPolicyDialog extends BaseDialog {
+public class PrivacyPolicyDialog extends TwoButtonDialog {
 
     private OnActionListener listener;
 
@@ -19,29 +16,20 @@ public class PrivacyPolicyDialog extends BaseDialog {
     }
 
     public PrivacyPolicyDialog(Context context, int themeResId) {
-        super(context, themeResId);
-        setContentView(R.layout.dialog_privacy_policy);
-        setCancelable(false);
-        ((TextView) findViewById(R.id.tv_content)).setText(R.string.privacy_policy_content);
-        TextView left = findViewById(R.id.tv_left);
-        left.setText(R.string.privacy_disagree);
-        left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onDisagree();
-            }
-        });
-        TextView right = findViewById(R.id.tv_right);
-        right.setText(R.string.privacy_agree);
-        right.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAgree();
-            }
-        });
+        super(context, themeResId, R.string.privacy_policy_content, R.string.privacy_disagree, R.string.privacy_agree);
     }
 
     public void setOnActionListener(OnActionListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    void onLeft() {
+        listener.onDisagree();
+    }
+
+    @Override
+    void onRight() {
+        listener.onAgree();
     }
 }
