@@ -7,12 +7,12 @@ import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
 
 import com.help.safewallpaper.WallpaperCache;
-import com.pelraria.happymonkey.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,7 +61,7 @@ public class SplashWallpaperTest {
 
     @Test
     public void drawsFirstPreviewOnlyWithCachedImageFirst() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         Bitmap cached = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         cached.eraseColor(Color.RED);
         WallpaperCache.getInstance().setWallpaperBitmap(cached);
@@ -83,7 +83,7 @@ public class SplashWallpaperTest {
 
     @Test
     public void retriesTheNamedImageUntilFound() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         WallpaperCache.getInstance().setWallpaperBitmap(null);
         SplashWallpaper.setImageName("no_such_image");
         WallpaperService.Engine preview = engine(Robolectric.setupService(SplashWallpaperService.class), true);

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -104,7 +105,7 @@ public class MokeSdkTest {
 
     @Test
     public void configFetchSendsTheEnvironmentAndHandsOnTheAnswer() throws Exception {
-        fetch(TestHost.startWithAds());
+        fetch(RuntimeEnvironment.getApplication());
         waitFor(told, 1);
         Map<String, String> sent = TestHost.server().received("/sdk/config").get(0);
         assertTrue(sent.keySet().containsAll(asList("province", "srcqid", "ext", "appname", "deviceid")));
@@ -115,7 +116,7 @@ public class MokeSdkTest {
 
     @Test
     public void aFailingConfigFetchIsTriedFourTimesASecondApart() throws Exception {
-        Application app = TestHost.startWithAds();
+        Application app = RuntimeEnvironment.getApplication();
         // The server has no config under this prefix: every try answers 404.
         app.getSharedPreferences("app_prefs", 0).edit()
                 .putString("base_url", "http://127.0.0.1:" + TestHost.server().getPort() + "/down").commit();
@@ -136,7 +137,7 @@ public class MokeSdkTest {
 
     @Test
     public void settingsStoreKeepsBooleansAsInts() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         KeyValueStore store = ServiceLocator.get(KeyValueStore.class);
         store.putBoolean("shown", true);
         assertEquals(1, store.getInt("shown", 0));
@@ -147,7 +148,7 @@ public class MokeSdkTest {
 
     @Test
     public void wifiSkipsTheStickyReplayAndTellsABurstOnceASecondLater() throws Exception {
-        Application app = TestHost.startWithAds();
+        Application app = RuntimeEnvironment.getApplication();
         started(app, wifi(CONNECTED), 1);
         ServiceLocator.get(WifiConnectMonitor.class).register(wifiObserver);
         app.sendStickyBroadcast(wifi(CONNECTED));
@@ -165,7 +166,7 @@ public class MokeSdkTest {
 
     @Test
     public void packagesAreComparedWithTheFirstSnapshotAndFollowed() {
-        Application app = TestHost.startWithAds();
+        Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         started(app, pkg(ACTION_PACKAGE_ADDED, "x"), 3);
         KeyValueStore store = ServiceLocator.get(KeyValueStore.class);
@@ -193,7 +194,7 @@ public class MokeSdkTest {
 
     @Test
     public void installObserversGetTheIconThenTheSavedOne() throws Exception {
-        Application app = TestHost.startWithAds();
+        Application app = RuntimeEnvironment.getApplication();
         started(app, pkg(ACTION_PACKAGE_ADDED, "x"), 3);
         ServiceLocator.get(AppInstallMonitor.class).register(installObserver);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());

@@ -1,13 +1,10 @@
 package com.pelraria.happymonkey;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
 import com.pelraria.lib.common.utils.ClickUtils;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -30,11 +27,6 @@ public class TestHost {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The app, started by the host (TestApp) as the app starts itself, pointed at the stand-in. */
-    public static Application startWithAds() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /**

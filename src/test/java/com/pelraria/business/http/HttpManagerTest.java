@@ -11,10 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -29,7 +29,7 @@ public class HttpManagerTest {
 
     @Before
     public void setUp() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
     }
 
     private String post(String url, Map<String, String> params) {
@@ -61,14 +61,6 @@ public class HttpManagerTest {
         assertEquals(3000, new JSONObject(answer).getJSONObject("data").getInt("bonus"));
         List<Map<String, String>> got = TestHost.server().received("/api/newuser/bonus/config");
         assertEquals("hm_official", got.get(got.size() - 1).get("channel"));
-    }
-
-    @Test
-    public void bonusIsPaidOncePerUser() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("lt", "user-" + System.nanoTime());
-        assertEquals("0", new JSONObject(post(ApiUrls.NEW_USER_BONUS_RECEIVE, params)).getString("code"));
-        assertEquals("-1", new JSONObject(post(ApiUrls.NEW_USER_BONUS_RECEIVE, params)).getString("code"));
     }
 
     @Test

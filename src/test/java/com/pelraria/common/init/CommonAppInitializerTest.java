@@ -3,7 +3,6 @@ package com.pelraria.common.init;
 import com.pelraria.business.app.flags.AppFlags;
 import com.pelraria.business.common.account.AccountManager;
 import com.pelraria.business.common.coin.CoinManager;
-import com.pelraria.happymonkey.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,7 @@ public class CommonAppInitializerTest {
 
     @Test
     public void firstOpenIsTrueOnlyOnce() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         assertTrue(AppFlags.isFirstOpen());
         CommonAppInitializer.initCore(RuntimeEnvironment.getApplication());
         assertFalse(AppFlags.isFirstOpen());
@@ -27,7 +26,7 @@ public class CommonAppInitializerTest {
 
     @Test
     public void theBalanceIsOneAndRestoredAtStart() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         CoinManager.getInstance().setCoin(1.53, 15345);
         CommonAppInitializer.initCore(RuntimeEnvironment.getApplication());
         assertEquals(15345, AccountManager.getInstance().getTotalGold());

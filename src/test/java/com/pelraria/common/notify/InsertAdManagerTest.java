@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.pelraria.business.common.storage.sp.SpHelper;
 import com.pelraria.happymonkey.R;
 import com.xinmeng.shadow.mediation.api.AdInteractionListener;
-import com.pelraria.happymonkey.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class InsertAdManagerTest {
 
     @Test
     public void theLowestIndexWinsAndTheDailyCapAndIntervalHold() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         SpHelper.putString("polling_insert_screen_ad", "[{\"index\":2,\"type\":\"openbigimage\",\"interval\":30,\"cap\":5},"
                 + "{\"index\":1,\"type\":\"openimageinsert\",\"interval\":30,\"cap\":1}]");
         InsertAdManager manager = InsertAdManager.getInstance();
@@ -65,7 +65,7 @@ public class InsertAdManagerTest {
 
     @Test
     public void aPreloadedBigImageShowsInTheContainerUntilClosed() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         SpHelper.putString("polling_insert_screen_ad", "[{\"type\":\"openbigimage\",\"cap\":1}]");
         InsertAdManager manager = InsertAdManager.getInstance();
         manager.loadConfig();

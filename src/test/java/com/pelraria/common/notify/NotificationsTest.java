@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -45,7 +47,7 @@ public class NotificationsTest {
 
     @Before
     public void setUp() {
-        app = TestHost.startWithAds();
+        app = RuntimeEnvironment.getApplication();
     }
 
     private static String text(View root, int id) {
@@ -81,9 +83,16 @@ public class NotificationsTest {
         }
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(StepcounterPushService.class.getName(), start.getComponent().getClassName());
-        StepcounterPushService service = Robolectric.buildService(StepcounterPushService.class, start).create().startCommand(0, 1).get();
+        ServiceController<StepcounterPushService> controller = Robolectric.buildService(StepcounterPushService.class, start);
+        StepcounterPushService service = controller.create().startCommand(0, 1).get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("500步", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        shadowOf(app).clearStartedServices();
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{2000}).build());
+        Intent again = shadowOf(app).getNextStartedService();
+        assertNotNull(again);
+        controller.withIntent(again).startCommand(0, 2);
+        assertEquals("1000步", shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         View big = notification.bigContentView.apply(app, new FrameLayout(app));
         assertEquals("走路赚金币", text(big, R.id.tv_title));
         assertEquals("0.3", text(big, R.id.tv_mileage_count));

@@ -10,13 +10,13 @@ import com.pelraria.busniess.main.view.activity.MainActivity;
 import com.pelraria.busniess.nativeh5.view.activity.CommonH5Activity;
 import com.pelraria.busniess.walkmatch.view.activity.WalkMatchActivity;
 import com.pelraria.busniess.welcome.WelcomeActivity;
-import com.pelraria.happymonkey.TestHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -37,7 +37,7 @@ public class PageNavigatorTest {
 
     @Before
     public void setUp() {
-        app = TestHost.startWithAds();
+        app = RuntimeEnvironment.getApplication();
         shadow = shadowOf(app);
         SpHelper.putBoolean("need_show_new_user_dialog", false);
         SpHelper.putBoolean("key_show_bdd_privacy_policy", false);

@@ -10,6 +10,7 @@ import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.common.storage.sp.SpHelper;
 import com.pelraria.business.http.HttpManager;
+import com.pelraria.common.notify.NotifyManager;
 import com.pelraria.lib.common.utils.TimeUtils;
 
 import java.util.HashMap;
@@ -57,6 +58,7 @@ public class WalkDataManager {
         SpHelper.putLong("step_base_day", System.currentTimeMillis());
         SpHelper.putInt("step_base_count", base);
         SpHelper.putInt("step_today", counter - base);
+        NotifyManager.getInstance().start(AppContext.getContext(), false);
     }
 
     /** 今日步数 */

@@ -1,10 +1,10 @@
 package com.pelraria.busniess.main.manager;
 
-import com.pelraria.happymonkey.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -13,7 +13,7 @@ public class ChannelOpenConfigTest {
 
     @Test
     public void theFirstEntryWhoseChannelsPrefixTheChannelWins() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         ChannelOpenConfig config = ChannelOpenConfig.getInstance();
         config.parseConfig("[{\"channels\":\"hm_official_x\",\"open_style\":\"9\"},{\"channels\":\"null\",\"open_style\":\"8\"},"
                 + "{\"channels\":\"hm_\"},{\"channels\":\"hm_\",\"open_style\":\"2\",\"jump_url\":\"u2\"},"

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -28,7 +29,7 @@ public class AlbumListDialogTest {
 
     @Test
     public void theDetailScreenShowsItsAlbumAtTwoThirdsOpensATrackAndCloses() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         final Activity detail = Robolectric.buildActivity(ListeningAudioDetailActivity.class, new Intent()
                 .putExtra("ids", "t12").putExtra("album_index", "2").putExtra("album_id", "a1")).setup().get();
         detail.findViewById(R.id.tv_album_list).performClick();

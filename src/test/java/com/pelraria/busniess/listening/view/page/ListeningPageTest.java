@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,7 @@ public class ListeningPageTest {
 
     @Before
     public void setUp() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         UserSession.login("u", "lt" + System.nanoTime());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +47,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
     }
 
     private static Dialog dialogAfter(long millis) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -43,7 +44,7 @@ public class SignCalendarActivityTest {
 
     @Before
     public void setUp() {
-        app = TestHost.startWithAds();
+        app = RuntimeEnvironment.getApplication();
     }
 
     private String text(int id) {

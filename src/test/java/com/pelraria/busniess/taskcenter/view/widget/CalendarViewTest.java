@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import com.pelraria.busniess.taskcenter.bean.DateInfo;
 import com.pelraria.busniess.taskcenter.bean.SignCalendarBean;
-import com.pelraria.happymonkey.TestHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class CalendarViewTest {
 
     @Before
     public void setUp() {
-        TestHost.startWithAds();
+        RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
