@@ -65,7 +65,7 @@ public class SplashWallpaper extends WallpaperEngineBase {
         if (maskView == null && rootView != null) {
             maskView = rootView.findViewById(R.id.iv_mask);
         }
-        if (rootView.getWidth() != width && rootView.getHeight() != height) {
+        if (rootView.getWidth() != width || rootView.getHeight() != height) {
             rootView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             rootView.layout(0, 0, width, height);

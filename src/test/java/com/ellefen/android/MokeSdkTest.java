@@ -206,11 +206,17 @@ public class MokeSdkTest {
         idle(0);
         assertSame(icon, ((AppInstallEvent) told.get(0)).icon);
 
+        // An update: a removal flagged as replacing, then the add; observers hear of the add alone.
+        app.sendBroadcast(pkg(ACTION_PACKAGE_REMOVED, "g.g").putExtra(Intent.EXTRA_REPLACING, true));
+        app.sendBroadcast(pkg(ACTION_PACKAGE_ADDED, "g.g").putExtra(Intent.EXTRA_REPLACING, true));
+        idle(0);
         Thread.sleep(300); // the removal comes later
+        idle(0);
+        assertEquals(2, told.size());
         pm.removePackage("g.g");
         app.sendBroadcast(pkg(ACTION_PACKAGE_REMOVED, "g.g"));
-        waitFor(told, 2);
-        AppInstallEvent removal = (AppInstallEvent) told.get(1);
+        waitFor(told, 3);
+        AppInstallEvent removal = (AppInstallEvent) told.get(2);
         assertEquals("g.g", removal.packageName);
         assertEquals(Color.RED, ((BitmapDrawable) removal.icon).getBitmap().getPixel(4, 4));
     }

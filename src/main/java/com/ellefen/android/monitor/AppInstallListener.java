@@ -59,9 +59,11 @@ public class AppInstallListener implements AppInstallMonitor {
                             // Observers are notified before the save task is queued.
                             notifyListeners(1, event);
                             saveIcon(packageName, icon);
-                        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+                        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)
+                                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                             // On removal, the icon saved at install time is read from file.
-                            // Observers are told later, through the main handler.
+                            // Observers are told later, through the main handler. The removal
+                            // half of an update is no uninstall.
                             loadIcon(packageName);
                         }
 

@@ -112,6 +112,10 @@ public class WelcomeActivity extends BaseActivity implements SplashAd.SplashList
         MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
+                // The screen may have started closing since the post.
+                if (isPageFinishing()) {
+                    return;
+                }
                 InsertAdManager.getInstance().showAd(WelcomeActivity.this, splashAd.getAdContainer(), new AdInteractionListener() {
                     @Override
                     public void onShow() {

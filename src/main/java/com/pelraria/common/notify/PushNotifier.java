@@ -167,10 +167,9 @@ public class PushNotifier {
         String picUrl = "";
         try {
             JSONObject obj = new JSONObject(data);
-            // optString gives an empty string for a missing key. The defaults above therefore
-            // survive only when parsing throws.
-            title = obj.optString("title");
-            content = obj.optString("content");
+            // A missing key keeps the default above.
+            title = obj.optString("title", title);
+            content = obj.optString("content", content);
             picUrl = obj.optString("img");
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public class ChannelOpenConfig {
     private String jumpUrl = "";
 
     // 单例实例
-    private static ChannelOpenConfig instance;
+    private static volatile ChannelOpenConfig instance;
 
     private ChannelOpenConfig() {
 

@@ -32,8 +32,10 @@ import com.xinmeng.shadow.mediation.source.n;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -186,12 +188,13 @@ public class NewUserRewardManager {
             return false;
         }
         // Set before the 300 ms delay so other code sees a dialog as pending, and cleared in the
-        // dismiss listener below.
+        // dismiss listener below, or when the activity is gone by then.
         DialogStatus.isDialogShowing = true;
         HandlerUtils.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isActivityGone(activity)) {
+                    DialogStatus.isDialogShowing = false;
                     return;
                 }
                 // This callback only preloads the ad. When dismissAfterMinDelay later closes the
@@ -484,7 +487,8 @@ public class NewUserRewardManager {
      */
     private void addCoins(int coins) {
         int coin = com.pelraria.business.common.coin.CoinManager.getInstance().getCoin() + coins;
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        // The point is fixed whatever the locale, so that parseDouble reads it back.
+        DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Example: 12345 coins held plus 3000 gives 15345. Divided by 10000 that is 1.5345, which
         // formats to "1.53" and parses to 1.53. Both the rounded value and the exact count are
         // stored.

@@ -72,10 +72,13 @@ public class AlbumListDialog extends Dialog implements View.OnClickListener {
 
     /**
      * An empty albumId does nothing, and the dialog stays hidden. Each call builds a new
-     * AlbumListView and replaces whatever the root layout held.
+     * AlbumListView, releases the earlier one and replaces whatever the root layout held.
      */
     public void loadAlbum(String albumId, String from) {
         if (!NumberFormatter.isEmpty(albumId)) {
+            // A view from an earlier call is released before it is replaced.
+            if (albumView != null)
+                albumView.release();
             albumView = new AlbumListView(context, albumId, "3");
             albumView.refresh(true, from);
             albumView.setOnAlbumActionListener(new AlbumListView.OnAlbumActionListener() {

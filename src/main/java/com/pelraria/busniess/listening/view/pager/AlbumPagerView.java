@@ -152,8 +152,8 @@ public class AlbumPagerView extends BasePagerView implements Observer {
                         presenter.deleteAudio(true, audioBean.getAlbumId(), new AudioListModel.OnAudioDeleteListener() {
                             @Override
                             public void onSuccess() {
-                                if (audioList.size() > position) {
-                                    audioList.remove(position);
+                                // Removed by item, as an earlier delete may have shifted its row.
+                                if (audioList.remove(audioBean)) {
                                     adapter.notifyDataSetChanged();
                                 }
                                 ToastUtils.show(R.string.delete_success);
@@ -262,6 +262,19 @@ public class AlbumPagerView extends BasePagerView implements Observer {
         // All listeners are set before the first request, so its result has a receiver.
         loadingView.showLoading();
         presenter.loadAlbums(1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AppEventHub.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The hub is a singleton: a view that has left its window is released from it.
+        AppEventHub.getInstance().deleteObserver(this);
     }
 
     @Override

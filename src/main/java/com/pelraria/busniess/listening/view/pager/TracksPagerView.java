@@ -154,8 +154,8 @@ public class TracksPagerView extends BasePagerView implements Observer {
                         presenter.deleteAudio(false, trackBean.getTrackId(), new AudioListModel.OnAudioDeleteListener() {
                             @Override
                             public void onSuccess() {
-                                if (trackList.size() > position) {
-                                    trackList.remove(position);
+                                // Removed by item, as an earlier delete may have shifted its row.
+                                if (trackList.remove(trackBean)) {
                                     adapter.notifyDataSetChanged();
                                 }
                                 ToastUtils.show(R.string.delete_success);
@@ -264,6 +264,19 @@ public class TracksPagerView extends BasePagerView implements Observer {
         // runs.
         loadingView.showLoading();
         presenter.loadTracks(1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AppEventHub.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The hub is a singleton: a view that has left its window is released from it.
+        AppEventHub.getInstance().deleteObserver(this);
     }
 
     @Override

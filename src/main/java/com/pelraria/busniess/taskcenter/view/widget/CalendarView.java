@@ -229,11 +229,11 @@ public class CalendarView extends View {
         drawIcon(canvas, icon, x, y);
         int goal = signCalendarBean.getGoal();
         if (needRedBg) {
-            Paint.FontMetrics metrics = countPaint.getFontMetrics();
+            Paint.FontMetrics metrics = bonusPaint.getFontMetrics();
             // This baseline centers the text vertically on y: y + (bottom - top) / 2 - bottom.
             float y2 = y + (metrics.bottom - metrics.top) / 2f - metrics.bottom;
-            // The "+goal" text is drawn in white on the red badge, at the badge's height.
-            canvas.drawText("+" + goal, x, y2 - grayDotIcon.getHeight()/2 - redBgIcon.getHeight()/2, bonusPaint);
+            // The "+goal" text is drawn in white on the red badge, centred on it.
+            canvas.drawText("+" + goal, x, y2 - grayDotIcon.getHeight()/2 - redBgIcon.getHeight()/2 + DimenUtils.dp2px(3), bonusPaint);
         } else {
             // Goals from 1 to 999 use the 13dp goalPaint. 1000 and above use the smaller 11dp
             // countPaint so longer numbers fit the cell. Zero or negative goals draw "未签" instead.

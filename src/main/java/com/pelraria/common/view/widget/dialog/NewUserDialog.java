@@ -75,6 +75,7 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
             // Without a listener, the dialog stays open after a connected tap.
             if (listener != null) {
                 listener.onOpen();
+                reported = true;
                 dismiss();
             }
         }
@@ -89,8 +90,8 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Every dismissal reports this event while reported is false. That includes cancels and
-        // the dismiss that follows onOpen.
+        // Every dismissal reports this event while reported is false: cancels, but not the
+        // dismiss that follows onOpen.
         if (!reported) {
             StatisticsReporter.report("2300002", "entry", "", "", "", "click");
         }

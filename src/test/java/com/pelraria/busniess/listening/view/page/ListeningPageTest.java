@@ -1,5 +1,6 @@
 package com.pelraria.busniess.listening.view.page;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelraria.business.app.event.AppEventHub;
 import com.pelraria.business.app.session.UserSession;
 import com.pelraria.busniess.listening.bean.AudioBean;
 import com.pelraria.busniess.listening.history.AlbumHistoryStore;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ListeningPageTest {
 
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private ListeningPage page;
 
@@ -47,7 +51,8 @@ public class ListeningPageTest {
     public void setUp() {
         RuntimeEnvironment.getApplication();
         UserSession.login("u", "lt" + System.nanoTime());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
     }
 
     private View part(int row, int i) {
@@ -107,20 +112,31 @@ public class ListeningPageTest {
     }
 
     @Test
-    public void unlockedAlbumsPageToNoMoreDeleteOnTheServerAndRefreshByPull() {
+    public void unlockedAlbumsPageToNoMoreDeleteOnTheServerRefreshByPullAndLeaveTheHubOnClose() {
         show();
         page.onPageSelected(false);
         waitFor(0, "[西游记, 三国演义, 水浒传, 红楼梦, 聊斋志异]");
-        delete(0, 0, "删除成功");
+        tap(0, 0, R.id.tv_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_right).performClick();
+        // The second row's delete is tapped before the first delete has come back.
+        tap(0, 1, R.id.tv_delete);
+        Dialog second = ShadowDialog.getLatestDialog();
+        waitFor(0, "删除成功");
+        second.findViewById(R.id.text_right).performClick();
+        waitFor(0, "[水浒传, 红楼梦, 聊斋志异]");
         assertEquals("[1, 2, 3]", sent("/api/listen/unlock/albums", "page"));
 
         long t = SystemClock.uptimeMillis();
         list(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         list(0).dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 50, 400, 0));
         waitFor(0, "[1, 2, 3, 1, 2]");
-        waitFor(0, "[三国演义, 水浒传, 红楼梦, 聊斋志异]");
-        tap(0, 1, 0);
+        waitFor(0, "[水浒传, 红楼梦, 聊斋志异]");
+        tap(0, 0, 0);
         assertEquals("AlbumActivity a3 11", opened("key_album_id"));
+
+        int observers = AppEventHub.getInstance().countObservers();
+        controller.destroy();
+        assertEquals(observers - 4, AppEventHub.getInstance().countObservers());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +105,7 @@ public class MainActivityTest {
         // No one is signed in yet: the coins wait, and are claimed when the main screen comes back signed in.
         assertTrue(SpHelper.getBoolean("new_user_wait_add_coin", false));
         UserSession.login("u1", "lt-" + System.nanoTime());
+        Locale.setDefault(Locale.GERMANY); // a decimal comma
         controller.pause().resume();
         waitForToast("新人奖励已到账");
         assertEquals(3000, CoinManager.getInstance().getCoin());

@@ -163,6 +163,9 @@ public class FullScreenRewardDialog extends BaseDialog implements RewardDialog {
             return;
         }
 
+        if (rewardTipText != null) {
+            rewardTipText.setVisibility(View.VISIBLE);
+        }
         String tip;
         Resources res = context.getResources();
         // Priority order: an explicit tip, then gold with dogFood, then dogFood, then gold. With
@@ -207,6 +210,7 @@ public class FullScreenRewardDialog extends BaseDialog implements RewardDialog {
             totalGoldsTipView.setVisibility(View.GONE);
             return;
         }
+        totalGoldsTipView.setVisibility(View.VISIBLE);
 
         Resources resources = context.getResources();
 

@@ -215,8 +215,11 @@ public class RewardDialogHelper {
 
                     @Override
                     public void a(LoadMaterialError error) {
-                        // On failure the dialog still shows without material, and this path has no
-                        // activity-state check.
+                        // On failure the dialog still shows without material, unless the activity
+                        // has gone meanwhile, as on success.
+                        if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                            return;
+                        }
                         dialogListener.setOnSignedListener(listener);
                         dialogListener.onAdLoaded((d) null);
                     }
@@ -233,10 +236,9 @@ public class RewardDialogHelper {
         request.b((int) com.android.a.a.a_2.a(com.android.a.a.a_2.s()));
         request.c((int) com.android.a.a.a_2.a(com.android.a.a.a_2.t()));
 
-        // Type 10 goes through showRewardVideo with the popdraw request and a null listener, so
-        // actionListener is not used here.
+        // Type 10 goes through showRewardVideo with the popdraw request and actionListener.
         if (rewardInfo.type == 10) {
-            RewardDialogHelper.showRewardVideo(context, request, true, rewardInfo, null);
+            RewardDialogHelper.showRewardVideo(context, request, true, rewardInfo, actionListener);
             return;
         }
 

@@ -11,7 +11,10 @@ import com.pelraria.business.common.storage.sp.SpHelper;
 import com.pelraria.busniess.taskcenter.bean.SignedInfo;
 import com.pelraria.happymonkey.R;
 import com.pelraria.happymonkey.TestHost;
+import com.xinmeng.shadow.mediation.MediationConfig;
+import com.xinmeng.shadow.mediation.MediationManager;
 import com.xinmeng.shadow.mediation.a.i;
+import com.xinmeng.shadow.mediation.config.SlotConfig;
 import com.xinmeng.shadow.mediation.source.LoadMaterialError;
 import com.xinmeng.shadow.mediation.source.RewardVideoError;
 import com.xinmeng.shadow.mediation.source.n;
@@ -188,14 +191,30 @@ public class RewardDialogHelperTest {
     }
 
     @Test
+    public void checkInShowsNothingWhenTheActivityWentAwayBeforeTheLoadFailed() throws Exception {
+        MediationManager.init(new MediationConfig.Builder().application(RuntimeEnvironment.getApplication())
+                .sourceProvider((slot, type) -> SlotConfig.EMPTY).build());
+        UserSession.login("u2", "lt-" + System.nanoTime());
+        int signs = TestHost.server().received("/api/sign/sign").size();
+        RewardDialogHelper.showCheckInDialog(activity, info("popcheckin", 0, 0), true, null);
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertNull(shown());
+        assertEquals(signs, TestHost.server().received("/api/sign/sign").size());
+    }
+
+    @Test
     public void popDrawShowsItsDialogAndTypeTenGoesThroughTheRewardVideoPath() {
         RewardDialogHelper.showPopDrawDialog(activity, info("popdraw", 0, 20), record());
         Dialog dialog = shown();
         assertTrue(dialog instanceof PopDrawRewardDialog);
         dialog.findViewById(R.id.close).performClick();
         RewardDialogHelper.showPopDrawDialog(activity, info("popdraw", 10, 20), record());
-        assertTrue(shown() instanceof SimpleRewardDialog);
-        assertEquals("[close]", events.toString());
+        dialog = shown();
+        assertTrue(dialog instanceof SimpleRewardDialog);
+        dialog.findViewById(R.id.close).performClick();
+        assertEquals("[close, close]", events.toString());
     }
 
     @Test
