@@ -24,7 +24,7 @@ public class TrustAllSsl {
         try {
             SSLContext sslContext = SSLContext.getInstance("SSL");
             // Passing null key managers means no client certificate is presented.
-            sslContext.init(null, createTrustAllManagers(), new SecureRandom());
+            sslContext.init(null, createSystemTrustManagers(), new SecureRandom());
             // Create an ssl socket factory with the platform's trust managers
             return sslContext.getSocketFactory();
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public class TrustAllSsl {
         }
     }
 
-    private static TrustManager[] createTrustAllManagers() {
+    private static TrustManager[] createSystemTrustManagers() {
         // Use the platform's default trust managers, which validate certificate chains
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -47,7 +47,7 @@ public class TrustAllSsl {
     /**
      * 使用系统默认的主机名校验
      */
-    public static HostnameVerifier getTrustAllHostnameVerifier() {
+    public static HostnameVerifier getDefaultHostnameVerifier() {
         // The default is read on each call, so a later change to the default verifier is picked
         // up.
         return HttpsURLConnection.getDefaultHostnameVerifier();

@@ -103,7 +103,7 @@ public class PushClickHandler {
             Class<?> clazz = Class.forName("android.app.StatusBarManager");
 
             // API 16 and below name the method collapse(). From 17 on it is collapsePanels().
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 Method m = clazz.getMethod("collapse");
                 m.setAccessible(true);
                 m.invoke(service);

@@ -282,21 +282,21 @@ public class NewUserRewardManager {
     /**
      * 显示奖励确认弹窗，点击后播放广告
      * @param activity 当前页面
-     * @param rewardAmount 触发来源状态，写入rewardState
+     * @param state 触发来源状态，写入rewardState
      */
-    public void showRewardDialog(final Activity activity, int rewardAmount) {
-        showRewardDialogWithCallback(activity, rewardAmount, null);
+    public void showRewardDialog(final Activity activity, int state) {
+        showRewardDialogWithCallback(activity, state, null);
     }
 
-    public void showRewardDialogWithCallback(final Activity activity, int rewardAmount,
+    public void showRewardDialogWithCallback(final Activity activity, int state,
                                              @Nullable final BridgeCallback<Object> callback) {
         if (isActivityGone(activity)) {
             return;
         }
-        // The second argument is stored as rewardState and is not a coin amount. The value 1
+        // The state is stored as rewardState; it is not a coin amount. The value 1
         // selects the new-user branch. The field is shared, so the latest call decides how a
         // pending video is handled.
-        this.rewardState = rewardAmount;
+        this.rewardState = state;
 
         NewUserDialog rewardDialog = new NewUserDialog(activity,
                 R.style.WeslyDialog);
@@ -537,7 +537,7 @@ public class NewUserRewardManager {
             return true;
         }
         // isDestroyed exists only from API 17, so older devices rely on isFinishing alone.
-        return activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     /**

@@ -45,12 +45,12 @@ public class PrivacyPolicyHelper {
 
         // True means nothing is denied. Otherwise handleMissingPermissions runs, and it does
         // nothing.
-        boolean enableRequestPermission = (needRequestPermissionList == null || needRequestPermissionList.isEmpty());
-        if (!enableRequestPermission) {
+        boolean allGranted = (needRequestPermissionList == null || needRequestPermissionList.isEmpty());
+        if (!allGranted) {
             handleMissingPermissions(activity);
         }
 
-        return enableRequestPermission;
+        return allGranted;
     }
 
     private static void requestPermissionsList(Activity activity) {
@@ -71,7 +71,7 @@ public class PrivacyPolicyHelper {
                 SpHelper.putBoolean("key_show_bdd_privacy_policy", false);
                 // Below API 23, permissions are granted at install and cannot be requested at
                 // runtime, so event 14 is posted instead.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     AppEventHub.getInstance().post(14);
                 } else {
                     requestPermissionsList(activity);

@@ -56,7 +56,7 @@ public class AlbumListDialog extends Dialog implements View.OnClickListener {
         // The dialog is two thirds of the screen height. For example, a 1920 px screen gives 1280
         // px.
         params.height = (int) (ScreenUtils.getScreenHeight(this.context) * 2.0f / 3);
-        getWindow().setAttributes(params);
+        window.setAttributes(params);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setOnDismissListener(new OnDismissListener() {
@@ -97,7 +97,7 @@ public class AlbumListDialog extends Dialog implements View.OnClickListener {
             // The dialog is shown, reported and started only while the activity is not finishing.
             // start runs only after show.
             if (!((Activity) context).isFinishing()) {
-                AlbumListDialog.this.show();
+                show();
                 StatisticsReporter.report("2900005", "page", "", "", "", "show");
                 albumView.start();
             }
@@ -110,7 +110,7 @@ public class AlbumListDialog extends Dialog implements View.OnClickListener {
         if (!ClickUtils.isValidClick()) return;
         if (v.getId() == R.id.tv_close) {
             if (!((Activity) context).isFinishing())
-                AlbumListDialog.this.dismiss();
+                dismiss();
         }
     }
 }

@@ -48,7 +48,7 @@ public class AlbumPagerView extends BasePagerView implements Observer {
 
     private Activity activity;
     private String source;
-    private AudioListModel presenter;
+    private AudioListModel model;
     /**
      * This flag is set after bindData has run, so the remote list is wired and loaded only on the
      * first selection.
@@ -66,7 +66,7 @@ public class AlbumPagerView extends BasePagerView implements Observer {
         inflate(activity, R.layout.album_pager, this);
         findViews();
         AppEventHub.getInstance().addObserver(this);
-        presenter = new AudioListModel();
+        model = new AudioListModel();
     }
 
     private void findViews() {
@@ -132,12 +132,12 @@ public class AlbumPagerView extends BasePagerView implements Observer {
     private void deleteAudio(AudioBean audioBean, int position) {
         // isDestroyed exists only from API 17, so older devices check isFinishing alone. No
         // confirm dialog is built for an activity that is going away.
-        if (!activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
+        if (!activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed())) {
             ConfirmDialogBuilder.create(activity, StringResUtils.getString(R.string.delete_title), StringResUtils.getString(R.string.me_think), StringResUtils.getString(R.string.instantly_del), new ConfirmDialogBuilder.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // History entries are removed from the local store at once. Other sources drop
-                    // the row only after presenter.deleteAudio reports success. The true flag here
+                    // the row only after model.deleteAudio reports success. The true flag here
                     // is where TracksPagerView passes false.
                     if ("from_history".equals(source)) {
                         AlbumHistoryStore.getInstance(activity).remove(audioBean.getAlbumId());
@@ -149,7 +149,7 @@ public class AlbumPagerView extends BasePagerView implements Observer {
                         }
                         ToastUtils.show(R.string.delete_success);
                     } else {
-                        presenter.deleteAudio(true, audioBean.getAlbumId(), new AudioListModel.OnAudioDeleteListener() {
+                        model.deleteAudio(true, audioBean.getAlbumId(), new AudioListModel.OnAudioDeleteListener() {
                             @Override
                             public void onSuccess() {
                                 // Removed by item, as an earlier delete may have shifted its row.
@@ -193,7 +193,7 @@ public class AlbumPagerView extends BasePagerView implements Observer {
                 loadingView.showLoading();
                 // Argument 1 is used for the first load, error retry and pull-to-refresh, and 2
                 // only for load-more.
-                presenter.loadAlbums(1);
+                model.loadAlbums(1);
             }
         });
         recyclerView.setPullRefreshEnabled(true);
@@ -202,15 +202,15 @@ public class AlbumPagerView extends BasePagerView implements Observer {
 
             @Override
             public void onRefresh() {
-                presenter.loadAlbums(1);
+                model.loadAlbums(1);
             }
 
             @Override
             public void onLoadMore() {
-                presenter.loadAlbums(2);
+                model.loadAlbums(2);
             }
         });
-        presenter.setAlbumListener(new AudioListModel.OnAudioListLoadedListener() {
+        model.setAlbumListener(new AudioListModel.OnAudioListLoadedListener() {
             @Override
             public void onLoaded(List<AudioBean> data) {
                 // A non-empty first-page result replaces the whole list and clears the no-more
@@ -261,7 +261,7 @@ public class AlbumPagerView extends BasePagerView implements Observer {
         });
         // All listeners are set before the first request, so its result has a receiver.
         loadingView.showLoading();
-        presenter.loadAlbums(1);
+        model.loadAlbums(1);
     }
 
     @Override

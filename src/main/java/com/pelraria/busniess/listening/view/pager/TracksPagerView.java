@@ -49,7 +49,7 @@ public class TracksPagerView extends BasePagerView implements Observer {
 
     private Activity activity;
     private String source;
-    private AudioListModel presenter;
+    private AudioListModel model;
     /**
      * This flag guards bindData, so listeners are attached and the first request is sent at most
      * once per view.
@@ -67,7 +67,7 @@ public class TracksPagerView extends BasePagerView implements Observer {
         inflate(activity, R.layout.listen_tracks_pager, this);
         findViews();
         AppEventHub.getInstance().addObserver(this);
-        presenter = new AudioListModel();
+        model = new AudioListModel();
     }
 
     private void findViews() {
@@ -133,7 +133,7 @@ public class TracksPagerView extends BasePagerView implements Observer {
     private void deleteTrack(AudioBean trackBean, int position) {
         // The confirm dialog is only built while the activity is alive. isDestroyed is checked
         // only from API 17, where it exists.
-        if (!activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
+        if (!activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed())) {
             ConfirmDialogBuilder.create(activity, StringResUtils.getString(R.string.delete_title), StringResUtils.getString(R.string.me_think), StringResUtils.getString(R.string.instantly_del), new ConfirmDialogBuilder.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -151,7 +151,7 @@ public class TracksPagerView extends BasePagerView implements Observer {
                     } else {
                         // false selects the track form of deleteAudio, and AlbumPagerView passes
                         // true.
-                        presenter.deleteAudio(false, trackBean.getTrackId(), new AudioListModel.OnAudioDeleteListener() {
+                        model.deleteAudio(false, trackBean.getTrackId(), new AudioListModel.OnAudioDeleteListener() {
                             @Override
                             public void onSuccess() {
                                 // Removed by item, as an earlier delete may have shifted its row.
@@ -194,7 +194,7 @@ public class TracksPagerView extends BasePagerView implements Observer {
             public void onErrorClick() {
                 loadingView.showLoading();
                 // Retry, refresh and the first load all request with 1, and load-more uses 2.
-                presenter.loadTracks(1);
+                model.loadTracks(1);
             }
         });
         recyclerView.setPullRefreshEnabled(true);
@@ -203,15 +203,15 @@ public class TracksPagerView extends BasePagerView implements Observer {
 
             @Override
             public void onRefresh() {
-                presenter.loadTracks(1);
+                model.loadTracks(1);
             }
 
             @Override
             public void onLoadMore() {
-                presenter.loadTracks(2);
+                model.loadTracks(2);
             }
         });
-        presenter.setTrackListener(new AudioListModel.OnTrackListLoadedListener() {
+        model.setTrackListener(new AudioListModel.OnTrackListLoadedListener() {
             @Override
             public void onLoaded(List<AudioBean> data) {
                 // Both the loading view and the list state are reset here, and a non-empty first
@@ -263,7 +263,7 @@ public class TracksPagerView extends BasePagerView implements Observer {
         // The loading view is shown before the first request so the page is not blank while it
         // runs.
         loadingView.showLoading();
-        presenter.loadTracks(1);
+        model.loadTracks(1);
     }
 
     @Override

@@ -124,10 +124,10 @@ public class SignCalendarActivity extends BaseActivity implements View.OnClickLi
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        // Only IDLE and DRAGGING update the title. -1 means no item is laid out,
-                        // so the current page is kept.
+                        // Only IDLE and DRAGGING update the title. NO_POSITION means no item is
+                        // laid out, so the current page is kept.
                         int scrollPosition = layoutManager.findFirstVisibleItemPosition();
-                        if (scrollPosition != -1) {
+                        if (scrollPosition != RecyclerView.NO_POSITION) {
                             currentPage = scrollPosition;
                             dateText.setText(formatTitle());
                         }
@@ -142,8 +142,8 @@ public class SignCalendarActivity extends BaseActivity implements View.OnClickLi
 
     private void initData() {
         showLoading();
-        SignCalendarManager.getInstance().requestSignInfo((SignCalendarManager.SignDataListener) this);
-        SignCalendarManager.getInstance().requestCoins((SignCalendarManager.CoinsListener) this);
+        SignCalendarManager.getInstance().requestSignInfo(this);
+        SignCalendarManager.getInstance().requestCoins(this);
     }
 
     private void initTitleBar() {
@@ -202,9 +202,9 @@ public class SignCalendarActivity extends BaseActivity implements View.OnClickLi
      * and the title shows month 1. Months are zero-based, hence m + 1.
      */
     private String formatTitle() {
-        int[] init = signAdapter.getStartDate();
-        int y = init[0];
-        int m = init[1];
+        int[] startDate = signAdapter.getStartDate();
+        int y = startDate[0];
+        int m = startDate[1];
         m += currentPage;
         y += m / 12;
         m = m % 12;
@@ -234,7 +234,7 @@ public class SignCalendarActivity extends BaseActivity implements View.OnClickLi
                     // The coins have not loaded yet, so ask for the total rather than adding to
                     // the sentinel.
                     if(totalCoins == Integer.MIN_VALUE) {
-                        SignCalendarManager.getInstance().requestCoins((SignCalendarManager.CoinsListener) SignCalendarActivity.this);
+                        SignCalendarManager.getInstance().requestCoins(SignCalendarActivity.this);
                     }else{
                         // Without signedInfo the shown total stays as it is.
                         if (signedInfo != null) {

@@ -219,7 +219,7 @@ public class CalendarView extends View {
                 // The red badge is centered on the icon's top edge and shifted down 3dp, so it
                 // overlaps the icon slightly. All icons share grayDotIcon's size, so its height
                 // stands for the video icon's.
-                drawBox(canvas, redBgIcon, x, y - redBgIcon.getHeight() / 2 - grayDotIcon.getHeight()/2 + DimenUtils.dp2px(3));
+                drawBadge(canvas, redBgIcon, x, y - redBgIcon.getHeight() / 2 - grayDotIcon.getHeight()/2 + DimenUtils.dp2px(3));
                 countPaint.setColor(ContextCompat.getColor(getContext(), R.color.checkIn_normal_color));
                 dayPaint.setColor(ContextCompat.getColor(getContext(), R.color.checkIn_date_txt_color));
                 break;
@@ -231,34 +231,34 @@ public class CalendarView extends View {
         if (needRedBg) {
             Paint.FontMetrics metrics = bonusPaint.getFontMetrics();
             // This baseline centers the text vertically on y: y + (bottom - top) / 2 - bottom.
-            float y2 = y + (metrics.bottom - metrics.top) / 2f - metrics.bottom;
+            float baseline = y + (metrics.bottom - metrics.top) / 2f - metrics.bottom;
             // The "+goal" text is drawn in white on the red badge, centred on it.
-            canvas.drawText("+" + goal, x, y2 - grayDotIcon.getHeight()/2 - redBgIcon.getHeight()/2 + DimenUtils.dp2px(3), bonusPaint);
+            canvas.drawText("+" + goal, x, baseline - grayDotIcon.getHeight()/2 - redBgIcon.getHeight()/2 + DimenUtils.dp2px(3), bonusPaint);
         } else {
             // Goals from 1 to 999 use the 13dp goalPaint. 1000 and above use the smaller 11dp
             // countPaint so longer numbers fit the cell. Zero or negative goals draw "未签" instead.
             if (goal > 0 && goal < 1000) {
                 Paint.FontMetrics metrics = goalPaint.getFontMetrics();
-                float y2 = y + (metrics.bottom - metrics.top) / 2f - metrics.bottom;
+                float baseline = y + (metrics.bottom - metrics.top) / 2f - metrics.bottom;
                 if (needGoalTxtOffset) {
-                    y2 += goalOffset;
+                    baseline += goalOffset;
                 }
-                canvas.drawText(String.valueOf(goal), x, y2, goalPaint);
+                canvas.drawText(String.valueOf(goal), x, baseline, goalPaint);
             } else if (goal >= 1000) {
                 Paint.FontMetrics metrics = countPaint.getFontMetrics();
-                float y2 = y + (metrics.bottom - metrics.top) / 2f - metrics.bottom;
+                float baseline = y + (metrics.bottom - metrics.top) / 2f - metrics.bottom;
                 if (needGoalTxtOffset) {
-                    y2 += goalOffset;
+                    baseline += goalOffset;
                 }
-                canvas.drawText(String.valueOf(goal), x, y2, countPaint);
+                canvas.drawText(String.valueOf(goal), x, baseline, countPaint);
             } else {
                 countPaint.setColor(ContextCompat.getColor(getContext(), R.color.goal_txt_hint_color));
                 Paint.FontMetrics metrics = goalPaint.getFontMetrics();
-                float y2 = y + (metrics.bottom - metrics.top) / 2f - metrics.bottom;
+                float baseline = y + (metrics.bottom - metrics.top) / 2f - metrics.bottom;
                 if (needGoalTxtOffset) {
-                    y2 += goalOffset;
+                    baseline += goalOffset;
                 }
-                canvas.drawText("未签", x, y2, countPaint);
+                canvas.drawText("未签", x, baseline, countPaint);
             }
         }
 
@@ -268,11 +268,11 @@ public class CalendarView extends View {
             dayPaint.setColor(ContextCompat.getColor(getContext(), R.color.task_center_task_reward));
             day = "今日已签";
         }
-        Paint.FontMetrics metrics2 = dayPaint.getFontMetrics();
-        float y3 = (metrics2.bottom - metrics2.top) / 2f - metrics2.bottom;
+        Paint.FontMetrics dayMetrics = dayPaint.getFontMetrics();
+        float dayBaselineOffset = (dayMetrics.bottom - dayMetrics.top) / 2f - dayMetrics.bottom;
         // The day text goes below the icon: half the icon height, then dateMargin, then half the
         // text size, with the same baseline correction as above.
-        canvas.drawText(day, x, y + dateMargin + dateTextSize / 2f + iconMargin + y3, dayPaint);
+        canvas.drawText(day, x, y + dateMargin + dateTextSize / 2f + iconMargin + dayBaselineOffset, dayPaint);
     }
 
     private void drawIcon(Canvas canvas, Bitmap icon, float x, float y) {
@@ -286,7 +286,7 @@ public class CalendarView extends View {
         canvas.drawBitmap(icon, null, rectF, bitmapPaint);
     }
 
-    private void drawBox(Canvas canvas, Bitmap icon, float x, float y) {
+    private void drawBadge(Canvas canvas, Bitmap icon, float x, float y) {
         float left = x - redBgIcon.getWidth() / 2f;
         float top = y - redBgIcon.getHeight() / 2f;
         float right = x + redBgIcon.getWidth() / 2f;

@@ -56,7 +56,7 @@ public class RewardDialogHelper {
                                 Activity activity = (Activity) context;
                                 // isDestroyed exists only from API 17, so older devices check
                                 // isFinishing alone.
-                                if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                                if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                                     return false;
                                 }
                                 RewardDialog dialog = createDialog(context, adData, canReport, rewardInfo, listener);
@@ -70,7 +70,7 @@ public class RewardDialogHelper {
                             // On failure a dialog without ad material is shown. This path casts
                             // without an instanceof check, so context must be an Activity.
                             Activity activity = (Activity) context;
-                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                                 return;
                             }
                             RewardDialog dialog = createDialog(context, null, canReport, rewardInfo, listener);
@@ -135,7 +135,7 @@ public class RewardDialogHelper {
                     public boolean a(d adData) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                                 return false;
                             }
                             RewardDialog dialog = createDialogByStyle(context, rewardInfo);
@@ -176,7 +176,7 @@ public class RewardDialogHelper {
         // context must be an Activity. If it is already finishing, onClose still fires so the
         // caller's flow can continue.
         Activity activity = (Activity) context;
-        if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             if (null != listener) {
                 listener.onClose();
             }
@@ -204,7 +204,7 @@ public class RewardDialogHelper {
                     public boolean a(d adData) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                                 return false;
                             }
                             dialogListener.setOnSignedListener(listener);
@@ -217,11 +217,11 @@ public class RewardDialogHelper {
                     public void a(LoadMaterialError error) {
                         // On failure the dialog still shows without material, unless the activity
                         // has gone meanwhile, as on success.
-                        if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                        if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                             return;
                         }
                         dialogListener.setOnSignedListener(listener);
-                        dialogListener.onAdLoaded((d) null);
+                        dialogListener.onAdLoaded(null);
                     }
 
                 }
@@ -249,7 +249,7 @@ public class RewardDialogHelper {
                     public boolean a(d adData) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                                 return false;
                             }
                             // PopDrawRewardDialog is used directly; getPopType and createDialog
@@ -265,12 +265,12 @@ public class RewardDialogHelper {
                     public void a(LoadMaterialError error) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                            if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                                 return;
                             }
                             PopDrawRewardDialog popDrawDialog = new PopDrawRewardDialog(context, actionListener);
                             popDrawDialog.bind(rewardInfo);
-                            popDrawDialog.onAdLoaded((d) null);
+                            popDrawDialog.onAdLoaded(null);
                         }
                     }
 
@@ -332,9 +332,9 @@ public class RewardDialogHelper {
     /**
      * 展示广告弹窗(不上报)
      */
-    public static void showDialogNotCancelable(final Context context, final RewardInfo rewardInfo, final DialogActionListener actionListener, final DialogInterface.OnDismissListener onDismissListener) {
-        // Despite the method name, the false passed here only disables reporting; the dialog class
-        // itself already sets cancelable false.
+    public static void showDialogWithoutReport(final Context context, final RewardInfo rewardInfo, final DialogActionListener actionListener, final DialogInterface.OnDismissListener onDismissListener) {
+        // The false passed here only disables reporting; the dialog class itself already sets
+        // cancelable false.
         showDialogInternal(context, rewardInfo, actionListener, onDismissListener, false);
     }
 
@@ -343,7 +343,7 @@ public class RewardDialogHelper {
         // context must be an Activity. A finishing or destroyed activity returns without any
         // callback.
         Activity activity = (Activity) context;
-        if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             return;
         }
 
@@ -354,7 +354,7 @@ public class RewardDialogHelper {
     }
 
     // 1: 加载广告后展示弹窗  2: 不加载广告直接展示弹窗  3: 只显示提示
-    private static int getPopType(String requestId, RewardInfo rewardInfo) {
+    private static int getPopType(String adSlot, RewardInfo rewardInfo) {
 
         // A null rewardInfo is treated as type 0.
         int type = 0;
@@ -365,28 +365,28 @@ public class RewardDialogHelper {
         String behavior = android.shadow.branch.b.a.a_2.a;
         // behavior switches to b only for these slot and type pairs; every other slot is checked
         // with a.
-        if (("popgetcash".equals(requestId) && 3 == type)
-                || ("popstep".equals(requestId) && 15 == type)
-                || ("popdraw".equals(requestId) && 3 == type)
-                || ("popgetcashback".equals(requestId) && 3 == type)) {
+        if (("popgetcash".equals(adSlot) && 3 == type)
+                || ("popstep".equals(adSlot) && 15 == type)
+                || ("popdraw".equals(adSlot) && 3 == type)
+                || ("popgetcashback".equals(adSlot) && 3 == type)) {
             behavior = android.shadow.branch.b.a.a_2.b;
         }
 
         // Examples: "popgetcash" with type 3 and a false check gives 3. "poptask" with a false
         // check gives 2. Anything else gives 1.
         int popType = 1;
-        if ("poptask".equals(requestId)
-                || ("popgetcash".equals(requestId) && 3 == type)
-                || ("popdraw".equals(requestId) && 3 == type)
-                || ("popgetcashback".equals(requestId) && 3 == type)
-                || ("popstep".equals(requestId) && 15 == type)) {
+        if ("poptask".equals(adSlot)
+                || ("popgetcash".equals(adSlot) && 3 == type)
+                || ("popdraw".equals(adSlot) && 3 == type)
+                || ("popgetcashback".equals(adSlot) && 3 == type)
+                || ("popstep".equals(adSlot) && 15 == type)) {
             // popType changes only when this check returns false.
-            if (!android.shadow.branch.b.a.a_2.a(requestId, behavior)) {
+            if (!android.shadow.branch.b.a.a_2.a(adSlot, behavior)) {
                 popType = 2;
-                if ("popgetcash".equals(requestId)
-                        || "popstep".equals(requestId)
-                        || "popdraw".equals(requestId)
-                        || "popgetcashback".equals(requestId)) {
+                if ("popgetcash".equals(adSlot)
+                        || "popstep".equals(adSlot)
+                        || "popdraw".equals(adSlot)
+                        || "popgetcashback".equals(adSlot)) {
                     // The slots listed here degrade to a toast; only "poptask" falls back to a
                     // dialog without material.
                     popType = 3;

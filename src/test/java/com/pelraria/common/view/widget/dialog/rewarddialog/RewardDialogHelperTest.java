@@ -227,7 +227,7 @@ public class RewardDialogHelperTest {
         };
         RewardDialogHelper.showDialog(activity, info("poptask", 0, 5), record(), dismissed);
         assertNull(shown());
-        RewardDialogHelper.showDialogNotCancelable(activity, info("bighome", 0, 5), record(), dismissed);
+        RewardDialogHelper.showDialogWithoutReport(activity, info("bighome", 0, 5), record(), dismissed);
         Dialog dialog = shown();
         assertTrue(dialog instanceof SimpleRewardDialog);
         dialog.findViewById(R.id.close).performClick();
