@@ -25,7 +25,7 @@ import java.util.Set;
  */
 public class AppInstallListener implements AppInstallMonitor {
     private final Application application;
-    private final Set<WeakHolder<AppInstallObserver>> listeners = new HashSet();
+    private final Set<WeakHolder<AppInstallObserver>> listeners = new HashSet<>();
 
     public AppInstallListener(final Application application) {
         this.application = application;
@@ -40,8 +40,8 @@ public class AppInstallListener implements AppInstallMonitor {
             @Override
             public void run() {
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("android.intent.action.PACKAGE_ADDED");
-                filter.addAction("android.intent.action.PACKAGE_REMOVED");
+                filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+                filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
                 filter.addDataScheme("package");
                 application.registerReceiver(new BroadcastReceiver() {
                     @Override
@@ -51,7 +51,7 @@ public class AppInstallListener implements AppInstallMonitor {
                         // The data looks like "package:com.example.app"; the text after the colon
                         // is the package name.
                         String packageName = dataString.contains(":") ? dataString.split(":")[1] : dataString;
-                        if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+                        if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                             // The icon is read while the package is still installed, then saved so
                             // that it can be shown after removal.
                             Drawable icon = IconCache.getAppIcon(application, packageName);
@@ -59,7 +59,7 @@ public class AppInstallListener implements AppInstallMonitor {
                             // Observers are notified before the save task is queued.
                             notifyListeners(1, event);
                             saveIcon(packageName, icon);
-                        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)
+                        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
                                 && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                             // On removal, the icon saved at install time is read from file.
                             // Observers are told later, through the main handler. The removal
@@ -85,7 +85,7 @@ public class AppInstallListener implements AppInstallMonitor {
      * nobody. Emptied holders stay in the set.
      */
     private void notifyListeners(int type, final AppInstallEvent event) {
-        Iterator iterator = this.listeners.iterator();
+        Iterator<WeakHolder<AppInstallObserver>> iterator = this.listeners.iterator();
 
         while(true) {
             AppInstallObserver observer;
@@ -94,8 +94,8 @@ public class AppInstallListener implements AppInstallMonitor {
                     return;
                 }
 
-                WeakHolder holder = (WeakHolder)iterator.next();
-                observer = (AppInstallObserver)holder.get();
+                WeakHolder<AppInstallObserver> holder = iterator.next();
+                observer = holder.get();
             } while(observer == null);
 
             if (type == 1) {
@@ -110,7 +110,7 @@ public class AppInstallListener implements AppInstallMonitor {
     public void register(AppInstallObserver observer) {
         // A null observer is ignored.
         if (observer != null) {
-            this.listeners.add(new WeakHolder(observer));
+            this.listeners.add(new WeakHolder<>(observer));
         }
     }
 

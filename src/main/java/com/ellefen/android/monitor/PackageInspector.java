@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -32,8 +33,8 @@ public class PackageInspector implements InstalledAppChecker {
      * Events found at startup carry time 0; broadcast events carry the current time in
      * milliseconds.
      */
-    private List<Object> events = new ArrayList();
-    private final Set<String> packageNames = new HashSet();
+    private List<PackageEvent> events = new ArrayList<>();
+    private final Set<String> packageNames = new HashSet<>();
     private final Application application;
     private ShadowPlatform scheduler = ShadowCore.get();
 
@@ -48,14 +49,12 @@ public class PackageInspector implements InstalledAppChecker {
             @Override
             public void run() {
                 String originApps = ServiceLocator.get(KeyValueStore.class).getString("moke_origin_apps", null);
-                boolean isEmpty = TextUtils.isEmpty(originApps);
-                PackageEvent event;
                 // The snapshot is written only when none exists, so every later start compares
                 // against that first list and records the same differences again.
-                if (isEmpty) {
-                    PackageInspector.this.saveOriginApps(application);
+                if (TextUtils.isEmpty(originApps)) {
+                    saveOriginApps(application);
                 } else {
-                    List<String> installedPackages = PackageInspector.listInstalledPackages(application);
+                    List<String> installedPackages = listInstalledPackages(application);
                     // The snapshot is comma separated: "a.b,c.d" splits into [a.b, c.d].
                     List<String> originList = Arrays.asList(originApps.split(","));
                     packageNames.clear();
@@ -65,21 +64,19 @@ public class PackageInspector implements InstalledAppChecker {
                         if (!installedPackages.contains(packageName)) {
                             // Type 2 marks a removal and type 1 an install, matching the broadcast
                             // actions below.
-                            event = new PackageEvent(packageName, 2, 0L);
-                            events.add(event);
+                            events.add(new PackageEvent(packageName, 2, 0L));
                         }
                     }
                     // 记录上次保存后新安装的应用
                     for (String packageName : installedPackages) {
                         if (!originList.contains(packageName)) {
-                            event = new PackageEvent(packageName, 1, 0L);
-                            events.add(event);
+                            events.add(new PackageEvent(packageName, 1, 0L));
                         }
                     }
                 }
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-                intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+                intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+                intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
                 intentFilter.addDataScheme("package");
                 application.registerReceiver(new BroadcastReceiver() {
                     @Override
@@ -89,14 +86,11 @@ public class PackageInspector implements InstalledAppChecker {
                         if (dataString.contains(":")) {
                             dataString = dataString.split(":")[1];
                         }
-                        PackageEvent event;
-                        if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
-                            event = new PackageEvent(dataString, 1, System.currentTimeMillis());
-                            events.add(event);
+                        if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
+                            events.add(new PackageEvent(dataString, 1, System.currentTimeMillis()));
                             packageNames.add(dataString);
-                        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
-                            event = new PackageEvent(dataString, 2, System.currentTimeMillis());
-                            events.add(event);
+                        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+                            events.add(new PackageEvent(dataString, 2, System.currentTimeMillis()));
                             packageNames.remove(dataString);
                         }
                     }
@@ -111,14 +105,14 @@ public class PackageInspector implements InstalledAppChecker {
     }
 
     private void saveOriginApps(Context context) {
-        List<String> listInstalledPackages = listInstalledPackages(context);
+        List<String> installedPackages = listInstalledPackages(context);
         packageNames.clear();
-        packageNames.addAll(listInstalledPackages);
-        int size = listInstalledPackages.size();
+        packageNames.addAll(installedPackages);
+        int size = installedPackages.size();
         if (size > 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < size; i++) {
-                stringBuilder.append(listInstalledPackages.get(i));
+                stringBuilder.append(installedPackages.get(i));
                 stringBuilder.append(",");
             }
             // Drops the trailing comma, so "a,b," becomes "a,b". When no packages are found,
@@ -132,18 +126,17 @@ public class PackageInspector implements InstalledAppChecker {
      * 列出已安装的非系统应用包名
      */
     private static List<String> listInstalledPackages(Context context) {
-        List<String> idList = new ArrayList();
+        List<String> names = new ArrayList<>();
         try {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             if (packageManager != null) {
                 List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
                 int size = installedPackages.size();
                 for (int i = 0; i < size; i++) {
-                    PackageInfo packageInfo = (PackageInfo) installedPackages.get(i);
-                    // flags & 1 is ApplicationInfo.FLAG_SYSTEM, so system apps are skipped along
-                    // with null entries.
-                    if (!(packageInfo == null || packageInfo.applicationInfo == null || (packageInfo.applicationInfo.flags & 1) != 0)) {
-                        idList.add(packageInfo.packageName);
+                    PackageInfo packageInfo = installedPackages.get(i);
+                    // System apps are skipped along with null entries.
+                    if (!(packageInfo == null || packageInfo.applicationInfo == null || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
+                        names.add(packageInfo.packageName);
                     }
                 }
             }
@@ -151,7 +144,7 @@ public class PackageInspector implements InstalledAppChecker {
             // On failure, the packages collected so far are returned, and the list may be empty.
             e.printStackTrace();
         }
-        return idList;
+        return names;
     }
 
     @Override

@@ -35,17 +35,13 @@ public class SettingsStore implements KeyValueStore {
     public void putBoolean(String key, boolean value) {
         // Booleans are stored as the int 1 or 0 under the same key, so putInt and putBoolean on
         // one key share a single value.
-        PrefsHelper.putInt(this.scheduler.getContext(), key, (int) (value ? 1 : 0));
+        PrefsHelper.putInt(this.scheduler.getContext(), key, value ? 1 : 0);
     }
 
     @Override
     public boolean getBoolean(String key, boolean defValue) {
-        boolean result = true;
         // Any stored int other than 1 reads as false; only a missing key falls back to defValue.
-        if (PrefsHelper.getInt(this.scheduler.getContext(), key, defValue ? 1 : 0) != 1) {
-            result = false;
-        }
-        return result;
+        return PrefsHelper.getInt(this.scheduler.getContext(), key, defValue ? 1 : 0) == 1;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 
 import com.ellefen.android.api.monitor.WifiConnectMonitor;
@@ -23,7 +24,7 @@ import java.util.Set;
 public class WifiConnectListener implements WifiConnectMonitor {
     private final Application application;
     private Handler handler = ShadowCore.get().getMainHandler();
-    private final Set<WeakHolder<WifiConnectObserver>> listeners = new HashSet();
+    private final Set<WeakHolder<WifiConnectObserver>> listeners = new HashSet<>();
     /**
      * Observers always receive a null event.
      */
@@ -50,18 +51,18 @@ public class WifiConnectListener implements WifiConnectMonitor {
             @Override
             public void run() {
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("android.net.wifi.STATE_CHANGE");
+                filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
                 application.registerReceiver(new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
+                        if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                             // 注册后收到的第一条广播不处理
                             if (skipFirstEvent) {
                                 skipFirstEvent = false;
                                 return;
                             }
 
-                            NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+                            NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                             // Only CONNECTED schedules a notification; other states neither notify
                             // nor cancel one already pending.
                             if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
@@ -85,12 +86,12 @@ public class WifiConnectListener implements WifiConnectMonitor {
     }
 
     private void notifyListeners(WifiConnectEvent event) {
-        Iterator iterator = this.listeners.iterator();
+        Iterator<WeakHolder<WifiConnectObserver>> iterator = this.listeners.iterator();
 
         // Emptied holders are skipped but stay in the set.
         while(iterator.hasNext()) {
-            WeakHolder holder = (WeakHolder)iterator.next();
-            WifiConnectObserver observer = (WifiConnectObserver)holder.get();
+            WeakHolder<WifiConnectObserver> holder = iterator.next();
+            WifiConnectObserver observer = holder.get();
             if (observer != null) {
                 observer.onWifiConnected(event);
             }
@@ -101,7 +102,7 @@ public class WifiConnectListener implements WifiConnectMonitor {
     @Override
     public void register(WifiConnectObserver observer) {
         if (observer != null) {
-            this.listeners.add(new WeakHolder(observer));
+            this.listeners.add(new WeakHolder<>(observer));
         }
     }
 }

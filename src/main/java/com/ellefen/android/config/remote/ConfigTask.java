@@ -61,8 +61,8 @@ public class ConfigTask implements ConfigFetcher {
         }
     }
 
-    private void sendRequest(final String str, final Map<String, String> params, final AtomicInteger count) {
-        StringRequest request = new StringRequest(1, str, new Response.Listener<String>() {
+    private void sendRequest(final String url, final Map<String, String> params, final AtomicInteger count) {
+        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(Response<String> response) {
                 String data = response.result;
@@ -104,7 +104,7 @@ public class ConfigTask implements ConfigFetcher {
 
                                 @Override
                                 public void run() {
-                                    sendRequest(str, params, count);
+                                    sendRequest(url, params, count);
                                 }
 
                                 @Override
