@@ -25,15 +25,16 @@ public class AdSlotConfigs implements SlotConfigProvider {
         return instance;
     }
     /**
-     * These codes are passed straight into addSource as the source type. Changing one changes the
-     * type of every source below that uses it. ConfigTypeKs is used only by drawvideojcsp.
+     * These codes are passed straight into addSource as the source type, here and in the other
+     * slot tables of this package. Changing one changes the type of every source that uses it.
+     * ConfigTypeKs is used only by drawvideojcsp.
      */
-    private static final int ConfigTypeKs =6;
-    private static final int ConfigTypeGdt=3;
-    private static final int ConfigTypeCsjt=2;
+    static final int ConfigTypeKs =6;
+    static final int ConfigTypeGdt=3;
+    static final int ConfigTypeCsjt=2;
 
     @Override
-    public SlotConfig getSlotConfig(String xpid, int i) {
+    public SlotConfig getSlotConfig(String xpid, int type) {
         if ("bighome".equals(xpid)) {
             // Every branch passes xpid as the first argument, which ties each source to the slot
             // name. The ConfigTypeGdt (or ConfigTypeKs) source is always added before the

@@ -39,13 +39,13 @@ public class OkHttpStack implements HttpStack {
     @Override
     public HttpResponse performRequest(Request<?> request, Map<String, String> defaultHeaders) throws IOException, VAdError {
 
-        int mTimeoutMs = request.getTimeoutMs();
+        int timeoutMs = request.getTimeoutMs();
         // newBuilder shares the connection pool of the base client. Only the timeouts change, all
         // three set to the request's own timeout.
         OkHttpClient client = this.client.newBuilder()
-                .readTimeout(mTimeoutMs, TimeUnit.MILLISECONDS)
-                .connectTimeout(mTimeoutMs, TimeUnit.MILLISECONDS)
-                .writeTimeout(mTimeoutMs, TimeUnit.MILLISECONDS)
+                .readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .build();
         okhttp3.Request.Builder okHttpRequestBuilder = new okhttp3.Request.Builder();
         okHttpRequestBuilder.url(request.getUrl());
@@ -135,7 +135,7 @@ public class OkHttpStack implements HttpStack {
             throw new IOException("response code error from okhttp.");
         }
         // OkHttp gives -1 when the length is unknown; that stays -1 here.
-        int contentLength = Long.valueOf(response.body().contentLength()).intValue();
+        int contentLength = (int) response.body().contentLength();
         Headers headers = response.headers();
         List<Header> headersList = new ArrayList<>();
         if (headers != null) {
