@@ -8,7 +8,7 @@ import android.shadow.branch.analytics.AnalyticsInit;
 import android.shadow.branch.api.ApiProvider;
 import android.shadow.branch.config.ConfigProvider;
 
-import com.qq.e.R;
+import com.pelraria.happymonkey.R;
 import com.xinmeng.shadow.mediation.MediationConfig;
 import com.xinmeng.shadow.mediation.MediationManager;
 

@@ -162,7 +162,7 @@ public class PushNotifier {
      */
     public void showPushNotification(final Context context, final String data) {
 
-        String title = context.getResources().getString(com.qq.e.R.string.app_name);
+        String title = context.getResources().getString(R.string.app_name);
         String content = "你有新的消息";
         String picUrl = "";
         try {

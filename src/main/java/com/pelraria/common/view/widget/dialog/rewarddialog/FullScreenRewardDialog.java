@@ -59,8 +59,8 @@ public class FullScreenRewardDialog extends BaseDialog implements RewardDialog {
 
     private void initViews() {
         setContentView(LayoutInflater.from(context).inflate(getLayoutRes(), null));
-        rootView = (ViewGroup) findViewById(com.kwad.sdk.R.id.root);
-        rewardTipText = (TextView) findViewById(R.id.reward_tip);
+        rootView = findViewById(R.id.root);
+        rewardTipText = findViewById(R.id.reward_tip);
         // Layouts may omit these views; the text and close views are null-checked before use.
         totalGoldsTipView = findViewById(R.id.total_golds_tip);
         closeView = findViewById(R.id.close);
