@@ -12,12 +12,16 @@ import com.my.sdk.stpush.STPushManager;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.event.AppEventHub;
+import com.pelraria.business.app.session.UserSession;
+import com.pelraria.business.common.coin.CoinManager;
+import com.pelraria.business.common.storage.sp.SpHelper;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpManager;
 import com.pelraria.business.permission.PermissionUtils;
 import com.pelraria.business.utils.DialogStatus;
 import com.pelraria.busniess.nativeh5.dsbridge.BridgeCallback;
+import com.pelraria.busniess.polling.config.PollingConfig;
 import com.pelraria.common.view.widget.dialog.NewUserReceiveDialog;
 import com.pelraria.common.view.widget.dialog.NewUserDialog;
 import com.pelraria.happymonkey.R;
@@ -72,7 +76,7 @@ public class NewUserRewardManager {
      * 从接口获取奖励额度，本地已缓存时直接使用缓存
      */
     public void fetchRewardConfig() {
-        int cachedReward = com.pelraria.business.common.storage.sp.SpHelper.getInt("new_user_reward_coin", -1);
+        int cachedReward = SpHelper.getInt("new_user_reward_coin", -1);
         // Only a positive cached value is used. Zero or a missing value triggers a fetch, and the
         // default of 3000 stays until a response arrives.
         if (cachedReward > 0) {
@@ -94,7 +98,7 @@ public class NewUserRewardManager {
                         // getInt throws when "bonus" is missing or not numeric. The exception is
                         // swallowed, so nothing is cached and the current value stays.
                         int bonus = dataJo.getInt("bonus");
-                        com.pelraria.business.common.storage.sp.SpHelper.putInt("new_user_reward_coin", bonus);
+                        SpHelper.putInt("new_user_reward_coin", bonus);
                         rewardCoins = bonus;
                     }
                 } catch (Exception e) {
@@ -113,9 +117,9 @@ public class NewUserRewardManager {
      * @return true-已领取，false-未领取
      */
     private boolean isDialogCompleted() {
-        String userId = com.pelraria.business.app.session.UserSession.getUserId();
+        String userId = UserSession.getUserId();
         String key = "new_user_dialog_cache" + userId;
-        String value = com.pelraria.business.common.storage.sp.SpHelper.getString(key, "");
+        String value = SpHelper.getString(key, "");
         // The key ends with the current user id, so each account has its own record. requestReward
         // writes "0" after a paid or already-paid response.
         return "0".equals(value);
@@ -126,14 +130,14 @@ public class NewUserRewardManager {
      * @return true-已同意，false-未同意
      */
     private boolean hasAgreedToReceive() {
-        return com.pelraria.business.common.storage.sp.SpHelper.getBoolean("new_user_agree_receive", false);
+        return SpHelper.getBoolean("new_user_agree_receive", false);
     }
 
     /**
      * 检查是否有待发放的金币，有则请求发放
      */
     public void addWaitingCoin() {
-        boolean hasWaitingCoin = com.pelraria.business.common.storage.sp.SpHelper.getBoolean("new_user_wait_add_coin", false);
+        boolean hasWaitingCoin = SpHelper.getBoolean("new_user_wait_add_coin", false);
         // The flag is cleared only on a paid or already-paid response. A failed request leaves it
         // set for the next call.
         if (!hasWaitingCoin) {
@@ -144,13 +148,13 @@ public class NewUserRewardManager {
             @Override
             public void onRewarded(int coinAmount) {
                 ToastUtils.show(R.string.new_user_dialog_reward_success);
-                com.pelraria.business.common.storage.sp.SpHelper.putBoolean("new_user_wait_add_coin", false);
+                SpHelper.putBoolean("new_user_wait_add_coin", false);
             }
 
             @Override
             public void onAlreadyReceived() {
                 ToastUtils.show(R.string.new_user_dialog_reward_already_receive_home);
-                com.pelraria.business.common.storage.sp.SpHelper.putBoolean("new_user_wait_add_coin", false);
+                SpHelper.putBoolean("new_user_wait_add_coin", false);
             }
 
             @Override
@@ -169,7 +173,7 @@ public class NewUserRewardManager {
 
         // While polling config is open, the new-user flow is skipped and only the privacy policy
         // check runs.
-        if (com.pelraria.busniess.polling.config.PollingConfig.isOpen()) {
+        if (PollingConfig.isOpen()) {
             PrivacyPolicyHelper.checkPrivacyPolicy(activity);
             return false;
         }
@@ -177,7 +181,7 @@ public class NewUserRewardManager {
         if (isDialogCompleted() || hasAgreedToReceive()) {
             // Users who are done still get the permission prompt, and the show flag is cleared.
             requestPermissions(activity);
-            com.pelraria.business.common.storage.sp.SpHelper.putBoolean("need_show_new_user_dialog", false);
+            SpHelper.putBoolean("need_show_new_user_dialog", false);
             return false;
         }
 
@@ -223,10 +227,10 @@ public class NewUserRewardManager {
                         });
 
                         // 弹窗流程已完成，不再重复弹出
-                        com.pelraria.business.common.storage.sp.SpHelper.putBoolean("need_show_new_user_dialog", false);
+                        SpHelper.putBoolean("need_show_new_user_dialog", false);
                         // Written at once, before the preload ends, so a restart during loading
                         // skips the dialog and takes the permission branch above.
-                        com.pelraria.business.common.storage.sp.SpHelper.putBoolean("new_user_agree_receive", true);
+                        SpHelper.putBoolean("new_user_agree_receive", true);
 
                     }
                 });
@@ -346,12 +350,12 @@ public class NewUserRewardManager {
             return;
         }
         // 标记待发放，已登录时立即通过addWaitingCoin领取
-        com.pelraria.business.common.storage.sp.SpHelper.putBoolean("new_user_wait_add_coin", true);
+        SpHelper.putBoolean("new_user_wait_add_coin", true);
         requestPermissions(activity);
 
         // Without a user id the pending flag stays set, and the claim happens on a later
         // addWaitingCoin call.
-        if (!TextUtils.isEmpty(com.pelraria.business.app.session.UserSession.getUserId())) {
+        if (!TextUtils.isEmpty(UserSession.getUserId())) {
             addWaitingCoin();
         }
     }
@@ -402,7 +406,7 @@ public class NewUserRewardManager {
      */
     private void requestReward(final RewardCallback callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("lt", com.pelraria.business.app.session.UserSession.getLt());
+        map.put("lt", UserSession.getLt());
 
         HttpManager.request(ApiUrls.NEW_USER_BONUS_RECEIVE, map, new HttpCallback() {
             @Override
@@ -428,15 +432,15 @@ public class NewUserRewardManager {
                         int bonus = dataJo.optInt("bonus");
                         addCoins(bonus);
                         // 领取成功，更新缓存为0
-                        String userId = com.pelraria.business.app.session.UserSession.getUserId();
+                        String userId = UserSession.getUserId();
                         String key = "new_user_dialog_cache" + userId;
-                        com.pelraria.business.common.storage.sp.SpHelper.putString(key, "0");
+                        SpHelper.putString(key, "0");
                         notifyRewarded(callback, bonus);
                     } else if ("-1".equals(code)) {
                         // -1已领取，更新缓存为0，后续不再弹出弹窗
-                        String userId = com.pelraria.business.app.session.UserSession.getUserId();
+                        String userId = UserSession.getUserId();
                         String key = "new_user_dialog_cache" + userId;
-                        com.pelraria.business.common.storage.sp.SpHelper.putString(key, "0");
+                        SpHelper.putString(key, "0");
                         notifyAlreadyReceived(callback);
                     } else {
                         notifyFailed(callback);
@@ -486,14 +490,14 @@ public class NewUserRewardManager {
      * @param coins 本次领取的金币数
      */
     private void addCoins(int coins) {
-        int coin = com.pelraria.business.common.coin.CoinManager.getInstance().getCoin() + coins;
+        int coin = CoinManager.getInstance().getCoin() + coins;
         // The point is fixed whatever the locale, so that parseDouble reads it back.
         DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Example: 12345 coins held plus 3000 gives 15345. Divided by 10000 that is 1.5345, which
         // formats to "1.53" and parses to 1.53. Both the rounded value and the exact count are
         // stored.
         double roundedValue = Double.parseDouble(decimalFormat.format(coin * 1.0 / 10000));
-        com.pelraria.business.common.coin.CoinManager.getInstance().setCoin(roundedValue, coin);
+        CoinManager.getInstance().setCoin(roundedValue, coin);
         AppEventHub.getInstance().post(25);
     }
 
@@ -521,7 +525,7 @@ public class NewUserRewardManager {
     private void initSdksAfterAgree() {
         // Clears the same flag PrivacyPolicyHelper reads, so agreeing here counts as privacy
         // consent. Afterwards checkPrivacyPolicy only asks for permissions.
-        com.pelraria.business.common.storage.sp.SpHelper.putBoolean("key_show_bdd_privacy_policy", false);
+        SpHelper.putBoolean("key_show_bdd_privacy_policy", false);
         com.xm.xmcommon.b_2.a().a(AppContext.getContext());
         com.sh.sdk.shareinstall.a_2.a().a(true);
         STPushManager.getInstance().enableGetMac(true);
