@@ -38,9 +38,9 @@ public class CommonAppInitializer {
         // The default is true, and false is stored right after. AppFlags therefore reports true
         // only for the first launch, before the preference has been written.
         boolean firstOpen =
-                SpHelper.getBoolean("is_app_first_open", Boolean.valueOf(true));
+                SpHelper.getBoolean("is_app_first_open", true);
         if (firstOpen) {
-            SpHelper.putBoolean("is_app_first_open", Boolean.valueOf(false));
+            SpHelper.putBoolean("is_app_first_open", false);
         }
         AppFlags.setFirstOpen(firstOpen);
     }

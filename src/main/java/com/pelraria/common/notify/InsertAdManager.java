@@ -71,7 +71,7 @@ public class InsertAdManager {
                 int size = jsonArray.length();
                 if (size > 0) {
                     // 选择index最小的配置
-                    int min_index = -1;
+                    int minIndex = -1;
                     JSONObject json = null;
                     for (int i = 0; i < size; i++) {
                         JSONObject item = jsonArray.optJSONObject(i);
@@ -80,9 +80,9 @@ public class InsertAdManager {
                             // When two entries share the same index, the earlier one wins. Missing
                             // fields read as 0 or an empty string, and a cap of 0 blocks every
                             // show.
-                            if (min_index < 0 || min_index > index) {
+                            if (minIndex < 0 || minIndex > index) {
                                 json = item;
-                                min_index = index;
+                                minIndex = index;
                             }
                         }
                     }
@@ -226,11 +226,11 @@ public class InsertAdManager {
                 if ("openbigimage".equals(type)) {
                     if (bigImageAd != null) {
                         container.removeAllViews();
-                        FullScreenRewardDialogMaterialView3 view1 = new FullScreenRewardDialogMaterialView3(activity);
-                        container.addView(view1);
+                        FullScreenRewardDialogMaterialView3 materialView = new FullScreenRewardDialogMaterialView3(activity);
+                        container.addView(materialView);
 
-                        MaterialBinder.bind(activity, view1, bigImageAd, 0, true, null);
-                        view1.bindAction(bigImageAd, new DialogActionListener() {
+                        MaterialBinder.bind(activity, materialView, bigImageAd, 0, true, null);
+                        materialView.bindAction(bigImageAd, new DialogActionListener() {
                             @Override
                             public void onClose() {
                                 recordLastShowTime();

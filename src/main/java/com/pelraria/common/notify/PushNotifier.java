@@ -113,8 +113,8 @@ public class PushNotifier {
         return notificationManager;
     }
 
-    public void setActivityLaunch(boolean b) {
-        activityLaunch = b;
+    public void setActivityLaunch(boolean activityLaunch) {
+        this.activityLaunch = activityLaunch;
     }
 
     public boolean getActivityLaunch() {
@@ -133,14 +133,14 @@ public class PushNotifier {
      * Posts the step notification as the service's foreground notification. On devices that fail
      * isCustomViewSupported, only the plain title and "<count>步" text are shown.
      */
-    public void startStepForeground(Context context, Service service, Bitmap bitmap, String st_step_click) {
+    public void startStepForeground(Context context, Service service, Bitmap bitmap, String clickData) {
         NotificationManager notificationManager = getNotificationManager(context);
         // Each action uses its own request code (0 here, 1 and 3 for the side buttons, 4 here), so
         // the PendingIntents stay distinct.
-        PendingIntent pendingIntent = notifyType == 1 ? buildPendingIntent(context, "action_stepcounter_notify_click", 0, st_step_click) : buildPendingIntent(context, "action_other_click", 4, st_step_click);
+        PendingIntent pendingIntent = notifyType == 1 ? buildPendingIntent(context, "action_stepcounter_notify_click", 0, clickData) : buildPendingIntent(context, "action_other_click", 4, clickData);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         if (isCustomViewSupported()) {
-            applyStepViews(context, builder, bitmap, st_step_click);
+            applyStepViews(context, builder, bitmap, clickData);
         }
         builder.setContentTitle(title)
                 .setContentText(stepCount + "步")
@@ -174,24 +174,24 @@ public class PushNotifier {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final String content_ = content;
-        final String title_ = title;
+        final String finalContent = content;
+        final String finalTitle = title;
         if (!TextUtils.isEmpty(picUrl) && isCustomViewSupported()) {
             // The image loads asynchronously. If it fails, the same text is still posted as a
             // plain notification, so a push is never dropped.
             ImageLoader.loadBitmap(context, picUrl, new BitmapLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
-                    showCustomPushNotification(context, data, title_, content_, bitmap);
+                    showCustomPushNotification(context, data, finalTitle, finalContent, bitmap);
                 }
 
                 @Override
                 public void onFailure() {
-                    showSimpleNotification(context, data, title_, content_);
+                    showSimpleNotification(context, data, finalTitle, finalContent);
                 }
             });
         } else {
-            showSimpleNotification(context, data, title, content_);
+            showSimpleNotification(context, data, title, content);
         }
     }
 
@@ -295,7 +295,7 @@ public class PushNotifier {
      * Distance and calories are derived from stepCount. For example, 3000 steps gives 3000 * 0.5 *
      * 0.001 = 1.5 and 3000 * 0.03 = 90.0, each rounded half-up to one decimal.
      */
-    private void applyStepViews(Context context, NotificationCompat.Builder builder, Bitmap bitmap, String st_step_click) {
+    private void applyStepViews(Context context, NotificationCompat.Builder builder, Bitmap bitmap, String clickData) {
         if (notifyType == 1) {
 
             RemoteViews bigStep;
@@ -321,8 +321,8 @@ public class PushNotifier {
             double mileage = 0;
             double kcal = 0;
             if (stepCount > 0) {
-                mileage = roundTo(((double) stepCount) * 0.5 * 0.001, 1);
-                kcal = roundTo(((double) stepCount) * 0.03, 1);
+                mileage = roundTo(stepCount * 0.5 * 0.001, 1);
+                kcal = roundTo(stepCount * 0.03, 1);
             }
 
             bigStep.setTextViewText(R.id.tv_title, title);
@@ -343,9 +343,9 @@ public class PushNotifier {
 
         } else {
             // "?" is shown unless the user is logged in and has a positive coin count.
-            String coins_s = "?";
+            String coinsText = "?";
             if (UserSession.isLogin() && coins > 0) {
-                coins_s = coins + "";
+                coinsText = coins + "";
             }
             RemoteViews remoteViews;
 
@@ -360,24 +360,24 @@ public class PushNotifier {
             }
             double mileage = 0;
             if (stepCount > 0) {
-                mileage = roundTo(((double) stepCount) * 0.5 * 0.001, 1);
+                mileage = roundTo(stepCount * 0.5 * 0.001, 1);
             }
             if (!miui) {
                 remoteViews.setInt(R.id.fg_notify_bg, "setBackgroundColor", StringResUtils.getColor(R.color.notify_default_bg));
             }
 
             //左图标按钮
-            remoteViews.setOnClickPendingIntent(R.id.im_style_icon_left, buildPendingIntent(context, "action_left_click", 1, st_step_click));
+            remoteViews.setOnClickPendingIntent(R.id.im_style_icon_left, buildPendingIntent(context, "action_left_click", 1, clickData));
             //里程数
             remoteViews.setTextViewText(R.id.tv_mileage_count, String.valueOf(mileage));
             //右图标按钮
-            remoteViews.setOnClickPendingIntent(R.id.im_style_icon_right, buildPendingIntent(context, "action_right_click", 3, st_step_click));
+            remoteViews.setOnClickPendingIntent(R.id.im_style_icon_right, buildPendingIntent(context, "action_right_click", 3, clickData));
             //步数
             remoteViews.setTextViewText(R.id.tv_notify_step, String.valueOf(stepCount));
             //图标
             remoteViews.setImageViewBitmap(R.id.im_style_icon_left, bitmap);
             //金币
-            remoteViews.setTextViewText(R.id.tv_txt_coins, coins_s);
+            remoteViews.setTextViewText(R.id.tv_txt_coins, coinsText);
             builder.setCustomContentView(remoteViews);
         }
     }
@@ -459,13 +459,13 @@ public class PushNotifier {
     private boolean checkMiui() {
         // The MIUI check is stored as "true" or "false" the first time it runs. Later instances
         // read the stored result instead of querying the ROM again.
-        String isMIUISystem_ = SpHelper.getString("isMIUISystem", "");
-        if (TextUtils.isEmpty(isMIUISystem_)) {
+        String storedMiui = SpHelper.getString("isMIUISystem", "");
+        if (TextUtils.isEmpty(storedMiui)) {
             boolean isXiaomiRom = RomUtils.isMiui();
             SpHelper.putString("isMIUISystem", isXiaomiRom + "");
             return isXiaomiRom;
         } else {
-            return isMIUISystem_.equals("true");
+            return storedMiui.equals("true");
         }
     }
 

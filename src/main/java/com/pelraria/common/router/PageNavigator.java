@@ -152,7 +152,7 @@ public class PageNavigator {
      * @param tag 跳转标签
      */
     public static void openHomeWithTag(Context ctx, int tag) {
-        startMainWithBundle(ctx, tag, (Bundle) null);
+        startMainWithBundle(ctx, tag, null);
     }
 
     /** 通过 Intent 启动主页面 Activity */

@@ -103,8 +103,7 @@ public class MaxRewardDialog extends BaseDialog implements View.OnClickListener 
         // The three placeholder characters are drawn as the gold icon by the span, which covers
         // exactly that range.
         int start = builder.length();
-        String imgText = "img";
-        builder.append(imgText);
+        builder.append("img");
         DrawableImageSpan imageSpan = new DrawableImageSpan(drawable);
         builder.setSpan(imageSpan, start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -120,11 +119,11 @@ public class MaxRewardDialog extends BaseDialog implements View.OnClickListener 
 
         // Locale.CHINA fixes the decimal point. For example, 1.234 becomes "≈1.23元", giving "我的金币:
         // [icon] 12,345≈1.23元".
-        String moneyBuilder = String.format(Locale.CHINA, "≈%.2f元", money);
+        String moneyText = String.format(Locale.CHINA, "≈%.2f元", money);
         start = builder.length();
         int moneyColor = res.getColor(R.color.reward_dialog_total_tip_money_color);
         ForegroundColorSpan moneySpan = new ForegroundColorSpan(moneyColor);
-        builder.append(moneyBuilder);
+        builder.append(moneyText);
         builder.setSpan(moneySpan, start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         goldsTip.setText(builder);
     }

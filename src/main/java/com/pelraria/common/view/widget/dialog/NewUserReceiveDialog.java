@@ -186,7 +186,7 @@ public class NewUserReceiveDialog extends BaseDialog {
         AnimUtils.startBreathAnimation(breathView, 2200L, 1.1f, 1.0f, 1.1f);
         StatisticsReporter.report("2300003", "entry", "", "", "0", "click");
         if (dismissListener != null) {
-            dismissListener.onDismiss(NewUserReceiveDialog.this);
+            dismissListener.onDismiss(this);
         }
     }
 

@@ -231,11 +231,11 @@ public class FullScreenRewardDialog extends BaseDialog implements RewardDialog {
         sb.append(" ");
         // For example, 12345 becomes "12,345".
         DecimalFormat decimalFormat = new DecimalFormat("#,###");
-        String goldStr2 = decimalFormat.format(gold);
+        String goldText = decimalFormat.format(gold);
         start = sb.length();
         int color = resources.getColor(com.pelraria.business.R.color.white);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-        sb.append(goldStr2);
+        sb.append(goldText);
         end = sb.length();
         sb.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // 提现值
